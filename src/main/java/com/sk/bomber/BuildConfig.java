@@ -1,0 +1,5 @@
+package com.sk.bomber;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
