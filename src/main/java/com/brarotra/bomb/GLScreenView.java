@@ -107,7 +107,7 @@ public class GLScreenView extends GLScreenViewBase {
 			PhysicsManager.instance.initiate(0, 0, 0, 0, 30);
 			// The scale comes from the screen width, so GraphicsManager must know the screen size
 			// before this runs.
-			PhysicsManager.setScaleIn(10 / GraphicsManager.screenWidth());
+			PhysicsManager.setScaleIn(10f / GraphicsManager.screenWidth());
 			com.talravo.JNILibrary.setMyHelper(b2MyHelper.getCPtr(PhysicsManager.instance.getHelper()));
 		}
 		

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brarotra.bomb.game.GameManager;
 import com.brarotra.bomb.score.UserStorage;
 import com.sk.bomber.R;
 
@@ -38,7 +39,8 @@ public class ProfileItemView extends RelativeLayout {
 	}
 	
 	/**
-	 * userStorage must not be null. A null or empty user name shows as "Anonymous".
+	 * userStorage must not be null. A null or empty user name shows as "Anonymous". The score and
+	 * chapter are the best record of the active game mode and the level it reached.
 	 */
 	public void update(UserStorage userStorage)
 	{
@@ -47,5 +49,8 @@ public class ProfileItemView extends RelativeLayout {
 			name.setText("Anonymous");
 		else
 			name.setText(userName);
+		int modeIndex = GameManager.instance.getGameModeIndex();
+		score.setText(getResources().getString(R.string.highscore) + ": " + userStorage.getRecord(modeIndex));
+		chapter.setText("Chapter " + userStorage.getLevel(modeIndex));
 	}
 }

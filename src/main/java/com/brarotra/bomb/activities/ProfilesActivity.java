@@ -8,13 +8,20 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarotra.bomb.score.ScoreManager;
+import com.brarotra.bomb.score.UserStorage;
 import com.sk.bomber.R;
+
+import java.util.List;
 
 /**
  * Profile management screen. The dialogs are opened by id through showDialog and built in
@@ -24,8 +31,63 @@ public class ProfilesActivity extends Activity {
 	private ListView usersList;
 	private ProfileItemView currentProfile;
 	
+	/**
+	 * Lists every profile and, last, an entry that creates one. A click on a profile makes it
+	 * active; a long click opens the edit dialog on it.
+	 */
 	public void refresh()
 	{
+		final List<UserStorage> users = ScoreManager.instance.getUsers();
+		usersList.setAdapter(new BaseAdapter() {
+			public int getCount() {
+				return users.size() + 1;
+			}
+
+			public Object getItem(int i) {
+				return i < users.size() ? users.get(i) : null;
+			}
+
+			public long getItemId(int i) {
+				return i;
+			}
+
+			public View getView(int i, View convertView, ViewGroup parent) {
+				if (i == users.size())
+				{
+					TextView createView = new TextView(ProfilesActivity.this);
+					createView.setText(R.string.profileview_createprofile);
+					createView.setPadding(8, 8, 8, 8);
+					return createView;
+				}
+				ProfileItemView itemView = new ProfileItemView(ProfilesActivity.this);
+				itemView.update(users.get(i));
+				return itemView;
+			}
+		});
+		usersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+				if (i == users.size())
+				{
+					showDialog(CREATE_ACCOUNT_ID);
+				}
+				else
+				{
+					ScoreManager.instance.setActiveUserIndex(i);
+					ScoreManager.instance.saveProfiles();
+					updateCurrentProfile();
+				}
+			}
+		});
+		usersList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long id) {
+				if (i == users.size())
+					return false;
+				position = i;
+				showDialog(EDIT_PROFILE_ID);
+				return true;
+			}
+		});
+		updateCurrentProfile();
 	}
 	
 	/**

@@ -22,10 +22,13 @@ import android.widget.TextView;
 import com.brarotra.bomb.game.GameManager;
 import com.brarotra.bomb.score.MyAsyncHttpRequest;
 import com.brarotra.bomb.score.ScoreManager;
+import com.brarotra.bomb.score.UserStorage;
 import com.brarotra.framework.ui.UIUtility;
 import com.sk.bomber.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedList;
 
 /**
@@ -152,6 +155,18 @@ public class ScoreActivity extends Activity {
 				{
 					// Switching to local cancels any pending global request.
 					cancelRequest();
+					// One row per game mode: the active profile's best record and its level.
+					TableLayout scoreContainer = (TableLayout)findViewById(R.id.scoreContainer);
+					UserStorage user = ScoreManager.instance.getActiveUser();
+					for (GameManager.Mode mode: GameManager.Mode.values())
+					{
+						TableRow tableRow = new TableRow(ScoreActivity.this);
+						setRowCell(tableRow, mode.name(), 1);
+						setRowCell(tableRow, String.valueOf(user.getRecord(mode.ordinal())), 1);
+						setRowCell(tableRow, String.valueOf(user.getLevel(mode.ordinal())), 1);
+						addView(scoreContainer, tableRow);
+					}
+					findViewById(android.R.id.progress).setVisibility(View.GONE);
 				}
 				else if (checkedId == globalButton.getId())
 				{
@@ -175,19 +190,16 @@ public class ScoreActivity extends Activity {
         radioGroup.check(localButton.getId());
     }
 	
+	/**
+	 * Submits the active profile's best record in the current mode; once it is in, the board is
+	 * fetched, so it shows the new score.
+	 */
 	private void sendScoreAndShowScoreBoard()
 	{
-	}
-	
-	public void showScoreBoard()
-	{
-		// The Handler is created on the UI thread, so handleMessage can show dialogs. Responses
-		// other than these two are ignored here.
 		asyncHttpRequest = new MyAsyncHttpRequest(new Handler() {
 			@Override
 			public void handleMessage(Message message) {
-				Bundle bundle = message.getData();
-				String result = bundle.getString("response");
+				String result = message.getData().getString("response");
 				if ("NoConnection".equals(result))
 				{
 					showDialog(NO_CONNECTION_ID);
@@ -195,6 +207,52 @@ public class ScoreActivity extends Activity {
 				else if ("OutOfService".equals(result))
 				{
 					showDialog(OUT_OF_SERVICE_ID);
+				}
+				else
+				{
+					showScoreBoard();
+				}
+			}
+		});
+		int modeIndex = GameManager.instance.getGameModeIndex();
+		asyncHttpRequest.submitScore(ScoreManager.instance.getUserId(), ScoreManager.instance.getUserName(), modeIndex,
+				ScoreManager.instance.getActiveUser().getRecord(modeIndex));
+	}
+	
+	public void showScoreBoard()
+	{
+		// The Handler is created on the UI thread, so handleMessage can show dialogs. A reply that
+		// is neither error nor board is ignored here.
+		asyncHttpRequest = new MyAsyncHttpRequest(new Handler() {
+			@Override
+			public void handleMessage(Message message) {
+				Bundle bundle = message.getData();
+				String result = bundle.getString("response");
+				ArrayList<String> board = bundle.getStringArrayList("board");
+				if ("NoConnection".equals(result))
+				{
+					showDialog(NO_CONNECTION_ID);
+				}
+				else if ("OutOfService".equals(result))
+				{
+					showDialog(OUT_OF_SERVICE_ID);
+				}
+				else if (board != null)
+				{
+					// Each line: rank, name, score and date in milliseconds, separated by tabs.
+					TableLayout scoreContainer = (TableLayout)findViewById(R.id.scoreContainer);
+					for (String line: board)
+					{
+						String[] cells = line.split("\t");
+						TableRow tableRow = new TableRow(ScoreActivity.this);
+						setRowCell(tableRow, cells[0], 1);
+						setRowCell(tableRow, cells[1], 1);
+						setRowCell(tableRow, cells[2], 1);
+						setRowCell(tableRow, dateFormat.format(new Date(Long.parseLong(cells[3]))), 1);
+						addView(scoreContainer, tableRow);
+					}
+					findViewById(R.id.scoreTableTitle).setVisibility(View.VISIBLE);
+					findViewById(android.R.id.progress).setVisibility(View.GONE);
 				}
 			}
 		});

@@ -141,6 +141,7 @@ public class MainMenuUI extends SpriteUI implements EventListener
 			public void excute(UI ui)
 			{
 				GameInterface.viewMoreGames(UIUtility.getMainAcitvity());
+				buttonGroup.fadeIn();
 			}
 		});
 		

@@ -38,7 +38,7 @@ public class BreakPiece extends AttachablePiece
 		physicsBodyUtil.setBody(0, 0, 0, 0);
 		// The body is a fixed 8 x 1 textureHeight rectangle whatever the piece width. It has no
 		// collision and is static, so it only serves as a joint anchor.
-		PhysicsManager.instance.createRect(physicsBodyUtil.getBody(), textureHeight * 8, textureHeight, density * 40, 0.1f, 0);
+		PhysicsManager.instance.createRect(physicsBodyUtil.getBody(), textureHeight * 8, textureHeight, Piece.density * 40, 0.1f, 0);
 		physicsBodyUtil.setCollision(false);
 		physicsBodyUtil.setStatic();
 		physicsBodyUtil.setActive(false);

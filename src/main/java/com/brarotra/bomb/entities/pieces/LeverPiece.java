@@ -32,7 +32,7 @@ public class LeverPiece extends AttachablePiece
 
 		physicsBodyUtil.setBody(0, 0, 0, 0);
 		// Unlike the break plank this body is not made static, so it can rotate on the joint.
-		PhysicsManager.instance.createRect(physicsBodyUtil.getBody(), textureHeight * 8, textureHeight, density * 40, 0.1f, 0);
+		PhysicsManager.instance.createRect(physicsBodyUtil.getBody(), textureHeight * 8, textureHeight, Piece.density * 40, 0.1f, 0);
 		physicsBodyUtil.setCollision(false);
 		physicsBodyUtil.setActive(false);
 

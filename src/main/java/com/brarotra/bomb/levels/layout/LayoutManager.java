@@ -134,7 +134,7 @@ public class LayoutManager
 		normal.HeightUnit = unitSize * 2;
 		LayoutItem target = normal.createLayoutItem(LayoutItem.Type.Target);
 		put(target);
-		RagdollManipulator.instance.setMinCameraY(items[count].top - 0.3f * size + GraphicsManager.screenHeight(0.5f));
+		RagdollManipulator.instance.setMinCameraY(items[count - 1].top - 0.3f * size + GraphicsManager.screenHeight(0.5f));
 		// Rewind so that refresh creates from the first item. The ragdoll starts centred over that
 		// item, 5% of the screen height above its top.
 		index = 0;

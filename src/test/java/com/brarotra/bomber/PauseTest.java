@@ -1,0 +1,67 @@
+package com.brarotra.bomber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.brarotra.bomb.game.GameManager;
+import com.brarotra.bomb.scenes.MainMenuScene;
+import com.brarotra.bomb.sounds.SoundManager;
+import com.brarotra.bomb.ui.TopUI;
+import com.brarotra.framework.scenes.SceneManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest
+{
+	private final Device device = new Device();
+
+	/** A press, then the frames its scale-up animation takes before the button acts. */
+	private void press(float x, float y)
+	{
+		device.tap(x, y);
+		device.frames(10);
+	}
+
+	@Test
+	public void thePauseMenuResumesRestartsFlipsTheSoundAndLeaves()
+	{
+		// On 480 x 800 the pause button sits in the top-right corner and the paused column,
+		// one 81 px step apart, starts at y 240: resume, restart, sound, main menu.
+		press(240, 306);
+		press(457, 23);
+		assertTrue(GameManager.instance.isPausing());
+		press(240, 240);
+		assertFalse(GameManager.instance.isPausing());
+
+		device.key(KeyEvent.KEYCODE_MENU);
+		assertTrue(GameManager.instance.isPausing());
+		device.key(KeyEvent.KEYCODE_MENU);
+		assertFalse(GameManager.instance.isPausing());
+
+		for (int i = 0; i < 8 && TopUI.instance.getHeight() == 0; i++)
+		{
+			device.tap(i % 2 == 0 ? 120 : 360, 600);
+			device.frames(10);
+		}
+		assertTrue(TopUI.instance.getHeight() > 0);
+		device.key(KeyEvent.KEYCODE_MENU);
+		boolean muted = SoundManager.instance.isMute();
+		press(240, 402);
+		assertEquals(!muted, SoundManager.instance.isMute());
+		press(240, 321);
+		assertFalse(GameManager.instance.isPausing());
+		assertEquals(0, TopUI.instance.getHeight());
+		assertEquals(1, TopUI.instance.getLevel());
+
+		device.key(KeyEvent.KEYCODE_MENU);
+		press(240, 483);
+		assertFalse(GameManager.instance.isPausing());
+		assertTrue(SceneManager.instance.getCurrentScene() instanceof MainMenuScene);
+	}
+}

@@ -1,0 +1,35 @@
+package com.brarotra.bomber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brarotra.bomb.scenes.PlayingScene;
+import com.brarotra.bomb.ui.TopUI;
+import com.brarotra.framework.scenes.SceneManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest
+{
+	@Test
+	public void startBuildsTheFirstLevelAndTapsMakeTheRagdollClimb()
+	{
+		Device device = new Device();
+		device.tap(240, 306);
+		device.frames(10);
+		assertTrue(SceneManager.instance.getCurrentScene() instanceof PlayingScene);
+		assertEquals(1, TopUI.instance.getLevel());
+		assertTrue(TopUI.instance.isPlaying());
+
+		// taps left and right carry it up, and the height shown rises
+		for (int i = 0; i < 12 && TopUI.instance.getHeight() == 0; i++)
+		{
+			device.tap(i % 2 == 0 ? 360 : 120, 600);
+			device.frames(10);
+		}
+		assertTrue(TopUI.instance.getHeight() > 0);
+	}
+}

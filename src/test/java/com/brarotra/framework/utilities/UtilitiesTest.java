@@ -1,0 +1,44 @@
+package com.brarotra.framework.utilities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sk.bomber.R;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class UtilitiesTest
+{
+	@Test
+	public void ioUtilityFindsIdsByPrefixInComparatorOrderAndByName()
+	{
+		int[] ids = IOUtility.getResourceIdsByPrefix(R.array.class, "altas4_b", Collections.<String>reverseOrder());
+		assertArrayEquals(new int[] { R.array.altas4_button, R.array.altas4_bomb, R.array.altas4_blood1,
+				R.array.altas4_blood, R.array.altas4_base }, ids);
+		assertEquals(Integer.valueOf(R.array.altas4_bomb), IOUtility.getResourceIdByName(R.array.class, "altas4_bomb"));
+		assertNull(IOUtility.getResourceIdByName(R.array.class, "altas4_nothing"));
+		assertEquals("altas4_bomb", IOUtility.getResourceNameById(R.array.class, R.array.altas4_bomb));
+	}
+	
+	@Test
+	public void circulateListKeepsNewestFirstAndDropsOldestWhenFull()
+	{
+		CirculateList<String> list = new CirculateList<String>(3);
+		assertNull(list.getLast());
+		list.addFirst("a");
+		list.addFirst("b");
+		list.addFirst("c");
+		list.addFirst("d");
+		
+		list.pepareIterate();
+		assertEquals("d", list.next());
+		assertEquals("c", list.next());
+		assertEquals("b", list.next());
+		assertNull(list.next());
+		list.removeLast();
+		assertEquals("c", list.getLast());
+	}
+}
