@@ -44,19 +44,17 @@ public class PauseTest
 		device.key(KeyEvent.KEYCODE_MENU);
 		assertFalse(GameManager.instance.isPausing());
 
-		for (int i = 0; i < 8 && TopUI.instance.getHeight() == 0; i++)
-		{
-			device.tap(i % 2 == 0 ? 120 : 360, 600);
-			device.frames(10);
-		}
-		assertTrue(TopUI.instance.getHeight() > 0);
+		// left alone, the ragdoll falls behind the camera and loses HP
+		for (int i = 0; i < 400 && TopUI.instance.getBlood() == 3; i++)
+			device.frames(1);
+		assertTrue(TopUI.instance.getBlood() < 3);
 		device.key(KeyEvent.KEYCODE_MENU);
 		boolean muted = SoundManager.instance.isMute();
 		press(240, 402);
 		assertEquals(!muted, SoundManager.instance.isMute());
 		press(240, 321);
 		assertFalse(GameManager.instance.isPausing());
-		assertEquals(0, TopUI.instance.getHeight());
+		assertEquals(3, TopUI.instance.getBlood());
 		assertEquals(1, TopUI.instance.getLevel());
 
 		device.key(KeyEvent.KEYCODE_MENU);
