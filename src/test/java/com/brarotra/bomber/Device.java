@@ -86,6 +86,13 @@ public class Device
 		}
 	}
 
+	/** A tap on a button, then the frames its scale-up animation takes before the button acts. */
+	public void press(float x, float y)
+	{
+		tap(x, y);
+		frames(10);
+	}
+
 	public void key(int keyCode)
 	{
 		view.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));

@@ -17,8 +17,7 @@ public class LevelFinishedTest
 	public void reachingTheTargetRunsTheTransitionAndBuildsTheNextLevel()
 	{
 		Device device = new Device();
-		device.tap(240, 306);
-		device.frames(10);
+		device.press(240, 306);
 		device.finishLevel();
 		assertFalse(TopUI.instance.isPlaying());
 		for (int i = 0; i < 400 && !TopUI.instance.isPlaying(); i++)

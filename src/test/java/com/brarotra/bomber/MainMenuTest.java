@@ -32,36 +32,30 @@ public class MainMenuTest
 {
 	private final Device device = new Device();
 
-	private void press(float x, float y)
-	{
-		device.tap(x, y);
-		device.frames(10);
-	}
-
 	@Test
 	public void tutorialAndAccountsOpenTheirActivitiesAndMoreGamesAnswers()
 	{
-		press(240, 466);
+		device.press(240, 466);
 		assertTrue(device.start() instanceof TutorialActivity);
 		device.back();
-		press(240, 386);
+		device.press(240, 386);
 		assertTrue(device.start() instanceof StoreActivity);
 		device.back();
-		press(240, 546);
+		device.press(240, 546);
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		// the other buttons still answer afterwards
-		press(240, 466);
+		device.press(240, 466);
 		assertNotNull(shadowOf(device.main).getNextStartedActivity());
 	}
 
 	@Test
 	public void quitAsksFirstNoKeepsTheMenuAndYesFinishes()
 	{
-		press(240, 626);
+		device.press(240, 626);
 		assertTrue(device.dialog(false));
 		assertFalse(device.main.isFinishing());
 		assertTrue(SceneManager.instance.getCurrentScene() instanceof MainMenuScene);
-		press(240, 626);
+		device.press(240, 626);
 		assertTrue(device.dialog(true));
 		assertTrue(device.main.isFinishing());
 	}
@@ -71,7 +65,7 @@ public class MainMenuTest
 	{
 		ScaleButton sound = soundButton();
 		boolean muted = SoundManager.instance.isMute();
-		press(38, 761);
+		device.press(38, 761);
 		assertEquals(!muted, SoundManager.instance.isMute());
 		assertSame(TextureManager.getInstance().getTexture(muted ? R.array.altas9_soundon : R.array.altas9_soundoff),
 				sound.getTexture().getTexture());

@@ -21,22 +21,15 @@ public class PauseTest
 {
 	private final Device device = new Device();
 
-	/** A press, then the frames its scale-up animation takes before the button acts. */
-	private void press(float x, float y)
-	{
-		device.tap(x, y);
-		device.frames(10);
-	}
-
 	@Test
 	public void thePauseMenuResumesRestartsFlipsTheSoundAndLeaves()
 	{
 		// On 480 x 800 the pause button sits in the top-right corner and the paused column,
 		// one 81 px step apart, starts at y 240: resume, restart, sound, main menu.
-		press(240, 306);
-		press(457, 23);
+		device.press(240, 306);
+		device.press(457, 23);
 		assertTrue(GameManager.instance.isPausing());
-		press(240, 240);
+		device.press(240, 240);
 		assertFalse(GameManager.instance.isPausing());
 
 		device.key(KeyEvent.KEYCODE_MENU);
@@ -50,15 +43,15 @@ public class PauseTest
 		assertTrue(TopUI.instance.getBlood() < 3);
 		device.key(KeyEvent.KEYCODE_MENU);
 		boolean muted = SoundManager.instance.isMute();
-		press(240, 402);
+		device.press(240, 402);
 		assertEquals(!muted, SoundManager.instance.isMute());
-		press(240, 321);
+		device.press(240, 321);
 		assertFalse(GameManager.instance.isPausing());
 		assertEquals(3, TopUI.instance.getBlood());
 		assertEquals(1, TopUI.instance.getLevel());
 
 		device.key(KeyEvent.KEYCODE_MENU);
-		press(240, 483);
+		device.press(240, 483);
 		assertFalse(GameManager.instance.isPausing());
 		assertTrue(SceneManager.instance.getCurrentScene() instanceof MainMenuScene);
 	}

@@ -18,8 +18,7 @@ public class PlayTest
 	public void startBuildsTheFirstLevelAndTapsMakeTheRagdollClimb()
 	{
 		Device device = new Device();
-		device.tap(240, 306);
-		device.frames(10);
+		device.press(240, 306);
 		assertTrue(SceneManager.instance.getCurrentScene() instanceof PlayingScene);
 		assertEquals(1, TopUI.instance.getLevel());
 		assertTrue(TopUI.instance.isPlaying());

@@ -41,8 +41,7 @@ public class StoreActivityTest
 	{
 		// The main menu's Accounts button opens the store.
 		Device device = new Device();
-		device.tap(240, 386);
-		device.frames(10);
+		device.press(240, 386);
 		Activity store = device.start();
 		int lives = Config.userBug;
 

@@ -17,8 +17,7 @@ public class TrialLockTest
 	public void theLevelAfterTheThirdEndsTheGameWhileLocked()
 	{
 		Device device = new Device();
-		device.tap(240, 306);
-		device.frames(10);
+		device.press(240, 306);
 		for (int level = 1; level <= 3; level++)
 		{
 			assertTrue(TopUI.instance.isPlaying());

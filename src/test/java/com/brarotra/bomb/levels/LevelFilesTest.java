@@ -3,7 +3,6 @@ package com.brarotra.bomb.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -17,21 +16,15 @@ import com.brarotra.bomb.entities.pieces.TargetPiece;
 import com.brarotra.bomb.levels.layout.LayoutItem;
 import com.brarotra.bomb.levels.layout.LayoutManager;
 import com.brarotra.bomb.scenes.PlayingScene;
-import com.brarotra.device.DeviceGL;
-import com.brarotra.framework.graphics.GraphicsManager;
-import com.brarotra.framework.graphics.altas.AltasTextureManager;
-import com.brarotra.framework.graphics.textures.TextureUtility;
+import com.brarotra.bomber.Device;
 import com.brarotra.framework.levels.LevelCategory;
 import com.brarotra.framework.levels.LevelScriptReader;
-import com.brarotra.framework.physics.PhysicsManager;
 import com.brarotra.framework.ui.UIUtility;
-import com.brarotra.framework.utilities.SDUtility;
 import com.sk.bomber.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -45,33 +38,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelFilesTest
 {
-	private static final GL10 gl = DeviceGL.create();
 	private final LevelScriptReader reader = new LevelScriptReader();
 
 	/**
-	 * What the view does before the levels are read: its game folder, the activity for resources,
-	 * the GL surface and its size, the textures and atlas pictures, and the physics; then the
-	 * parsers LevelManager registers.
+	 * The game as it starts, which reads the levels; then the parsers LevelManager registers.
 	 */
 	@Before
 	public void setUp()
 	{
-		SDUtility.setGameName("ninja");
-		UIUtility.setMainActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		GraphicsManager.getInstance().initiate(gl);
-		GraphicsManager.getInstance().changeSize(480, 800);
-		TextureUtility.getInstance().initiated(R.drawable.class, 0x1f000000);
-		AltasTextureManager.getInstance().initiate(R.array.class);
-		if (!PhysicsManager.instance.isInitialized())
-		{
-			PhysicsManager.instance.initiate(0, 0, 0, 0, 30);
-			PhysicsManager.setScaleIn(10f / GraphicsManager.screenWidth());
-		}
+		new Device();
 
 		for (PieceNodeParser parser : new PieceNodeParser[] { new RootItem(), new StaticBaseItem(), new RectItem(),
 				new SpringItem(), new CircleItem(), new PowerupItem(), new BalloonItem() })

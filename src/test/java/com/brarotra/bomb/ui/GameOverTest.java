@@ -22,20 +22,11 @@ public class GameOverTest
 	private final float retryY = GraphicsManager.screenHeight(0.65f);
 	private final float mainMenuY = retryY + TopUI.buttonHeight * 1.3f;
 
-	/**
-	 * A press, then the frames its scale-up animation takes before the button acts.
-	 */
-	private void press(float x, float y)
-	{
-		device.tap(x, y);
-		device.frames(10);
-	}
-
 	@Test
 	public void aLostRunOffersRetryAndTheMainMenu()
 	{
 		// Start on the main menu, then wait untouched until the falls have taken every HP.
-		press(buttonX, 306);
+		device.press(buttonX, 306);
 		for (int i = 0; i < 1000 && TopUI.instance.isPlaying(); i++)
 			device.frames(1);
 		assertEquals(0, TopUI.instance.getBlood());
@@ -43,7 +34,7 @@ public class GameOverTest
 		// The run's record is kept as the profile's best.
 		assertEquals(TopUI.instance.getFinalRecord(), ScoreManager.instance.getActiveUser().getRecord(0));
 
-		press(buttonX, retryY);
+		device.press(buttonX, retryY);
 		assertTrue(TopUI.instance.isPlaying());
 		assertEquals(1, TopUI.instance.getLevel());
 		assertEquals(3, TopUI.instance.getBlood());
@@ -52,7 +43,7 @@ public class GameOverTest
 			TopUI.instance.removeBlood();
 		device.frames(2);
 		assertFalse(TopUI.instance.isPlaying());
-		press(buttonX, mainMenuY);
+		device.press(buttonX, mainMenuY);
 		assertTrue(SceneManager.instance.getCurrentScene() instanceof MainMenuScene);
 	}
 }
