@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brarotra.bomb.game.GameManager;
 import com.brarotra.bomb.score.ScoreManager;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -86,7 +89,21 @@ public class Launcher
 				+ " hp=" + TopUI.instance.getBlood() + " souls=" + TopUI.instance.getSouls()
 				+ " record=" + ScoreManager.instance.getActiveUser().getRecord(GameManager.instance.getGameModeIndex())
 				+ " paused=" + GameManager.instance.isPausing()
-				+ " activity=" + (device.main.isFinishing() ? "none (game finished)" : device.top().getClass().getSimpleName());
+				+ " activity=" + (device.main.isFinishing() ? "none (game finished)" : device.top().getClass().getSimpleName())
+				+ (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? " dialog=showing" : "")
+				+ notice();
+	}
+
+	private static Toast lastToast;
+
+	/** A notice that showed since the last line. */
+	private static String notice()
+	{
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null || toast == lastToast)
+			return "";
+		lastToast = toast;
+		return " notice=\"" + ShadowToast.getTextOfLatestToast() + "\"";
 	}
 
 	private static void screen(Activity activity, String file) throws Exception
