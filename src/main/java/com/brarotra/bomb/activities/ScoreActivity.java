@@ -119,6 +119,17 @@ public class ScoreActivity extends Activity {
 		viewAdded.add(view);
 	}
 	
+	/**
+	 * One row of the score table, a cell per text.
+	 */
+	private void addRow(String... cells)
+	{
+		TableRow tableRow = new TableRow(this);
+		for (String cell: cells)
+			setRowCell(tableRow, cell, 1);
+		addView((TableLayout)findViewById(R.id.scoreContainer), tableRow);
+	}
+	
 	private void removeViews()
 	{
 		TableLayout tableLayout = (TableLayout)findViewById(R.id.scoreContainer);
@@ -156,16 +167,9 @@ public class ScoreActivity extends Activity {
 					// Switching to local cancels any pending global request.
 					cancelRequest();
 					// One row per game mode: the active profile's best record and its level.
-					TableLayout scoreContainer = (TableLayout)findViewById(R.id.scoreContainer);
 					UserStorage user = ScoreManager.instance.getActiveUser();
 					for (GameManager.Mode mode: GameManager.Mode.values())
-					{
-						TableRow tableRow = new TableRow(ScoreActivity.this);
-						setRowCell(tableRow, mode.name(), 1);
-						setRowCell(tableRow, String.valueOf(user.getRecord(mode.ordinal())), 1);
-						setRowCell(tableRow, String.valueOf(user.getLevel(mode.ordinal())), 1);
-						addView(scoreContainer, tableRow);
-					}
+						addRow(mode.name(), String.valueOf(user.getRecord(mode.ordinal())), String.valueOf(user.getLevel(mode.ordinal())));
 					findViewById(android.R.id.progress).setVisibility(View.GONE);
 				}
 				else if (checkedId == globalButton.getId())
@@ -240,16 +244,10 @@ public class ScoreActivity extends Activity {
 				else if (board != null)
 				{
 					// Each line: rank, name, score and date in milliseconds, separated by tabs.
-					TableLayout scoreContainer = (TableLayout)findViewById(R.id.scoreContainer);
 					for (String line: board)
 					{
 						String[] cells = line.split("\t");
-						TableRow tableRow = new TableRow(ScoreActivity.this);
-						setRowCell(tableRow, cells[0], 1);
-						setRowCell(tableRow, cells[1], 1);
-						setRowCell(tableRow, cells[2], 1);
-						setRowCell(tableRow, dateFormat.format(new Date(Long.parseLong(cells[3]))), 1);
-						addView(scoreContainer, tableRow);
+						addRow(cells[0], cells[1], cells[2], dateFormat.format(new Date(Long.parseLong(cells[3]))));
 					}
 					findViewById(R.id.scoreTableTitle).setVisibility(View.VISIBLE);
 					findViewById(android.R.id.progress).setVisibility(View.GONE);
