@@ -80,7 +80,7 @@ public class MainMenuTest
 		return (ScaleButton) children.get(children.size() - 1);
 	}
 
-	private static Object field(Class<?> type, Object owner, String name) throws Exception
+	static Object field(Class<?> type, Object owner, String name) throws Exception
 	{
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);

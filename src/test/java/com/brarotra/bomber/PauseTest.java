@@ -2,6 +2,7 @@ package com.brarotra.bomber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -9,8 +10,12 @@ import android.view.KeyEvent;
 import com.brarotra.bomb.game.GameManager;
 import com.brarotra.bomb.scenes.MainMenuScene;
 import com.brarotra.bomb.sounds.SoundManager;
+import com.brarotra.bomb.ui.PauseUI;
 import com.brarotra.bomb.ui.TopUI;
 import com.brarotra.framework.scenes.SceneManager;
+import com.brarotra.framework.ui.buttons.ScaleButton;
+import com.brarotra.ndk.graphics.TextureManager;
+import com.sk.bomber.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +27,19 @@ public class PauseTest
 	private final Device device = new Device();
 
 	@Test
-	public void thePauseMenuResumesRestartsFlipsTheSoundAndLeaves()
+	public void thePauseMenuShowsTheSoundResumesRestartsFlipsTheSoundAndLeaves() throws Exception
 	{
 		// On 480 x 800 the pause button sits in the top-right corner and the paused column,
 		// one 81 px step apart, starts at y 240: resume, restart, sound, main menu.
+		// Muted from the main menu, the game's pause menu shows the sound off.
+		if (!SoundManager.instance.isMute())
+			device.press(38, 761);
 		device.press(240, 306);
 		device.press(457, 23);
 		assertTrue(GameManager.instance.isPausing());
+		Object pause = MainMenuTest.field(TopUI.class, TopUI.instance, "pauseUI");
+		ScaleButton sound = (ScaleButton) MainMenuTest.field(PauseUI.class, pause, "soundButton");
+		assertSame(TextureManager.getInstance().getTexture(R.array.altas7_soundoff_button), sound.getTexture().getTexture());
 		device.press(240, 240);
 		assertFalse(GameManager.instance.isPausing());
 

@@ -301,6 +301,7 @@ public class TopUI extends RenderCompositableNode implements EventListener
 	        clearChildren();
 	        addChild(hpUI);
 	        addChild(pauseUI);
+	        pauseUI.fadeIn();
 	        addChild(levelUI);
 	        addChild(soulUI);
 	        addChild(hitUI);
@@ -337,6 +338,7 @@ public class TopUI extends RenderCompositableNode implements EventListener
 		clearChildren();
 		addChild(hpUI);
 		addChild(pauseUI);
+		pauseUI.fadeIn();
 		addChild(levelUI);
 		addChild(soulUI);
 		addChild(hitUI);
