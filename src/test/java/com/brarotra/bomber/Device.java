@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.brarotra.bomb.GLScreenView;
 import com.brarotra.bomb.manipulation.RagdollManipulator;
@@ -65,10 +68,34 @@ public class Device
 	/** A finger down and up at (x, y), then the frames that take it in. */
 	public void tap(float x, float y)
 	{
-		long now = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-		frames(2);
+		touch(x, y, 0);
+	}
+
+	/** A long press at (x, y): the finger stays down for a second. */
+	public void hold(float x, float y)
+	{
+		touch(x, y, 40);
+	}
+
+	/**
+	 * The finger goes to the screen on top: the GL view while the game's activity is on top, the
+	 * window of the top activity otherwise, whose views take a click after a few frames' time.
+	 */
+	private void touch(float x, float y, int heldFrames)
+	{
+		long down = SystemClock.uptimeMillis();
+		send(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(heldFrames);
+		send(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		frames(top() == main ? 2 : 8);
+	}
+
+	private void send(MotionEvent event)
+	{
+		if (top() == main)
+			view.onTouchEvent(event);
+		else
+			top().dispatchTouchEvent(event);
 	}
 
 	/**
@@ -111,8 +138,23 @@ public class Device
 	public Activity start()
 	{
 		Intent intent = shadowOf(top()).getNextStartedActivity();
-		if (intent == null)
-			return null;
+		return intent == null ? null : launch(intent);
+	}
+
+	/**
+	 * Opens the game's activity of that simple class name, as the activity manager would from the
+	 * manifest; null when the game has none.
+	 */
+	public Activity open(String name) throws PackageManager.NameNotFoundException
+	{
+		for (ActivityInfo info : main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_ACTIVITIES).activities)
+			if (info.name.endsWith("." + name))
+				return launch(new Intent().setClassName(main, info.name));
+		return null;
+	}
+
+	private Activity launch(Intent intent)
+	{
 		Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 		activities.add(activity);
 		return activity;
@@ -141,12 +183,45 @@ public class Device
 	/** Presses yes (positive) or no (negative) on the dialog on top; false when none shows. */
 	public boolean dialog(boolean yes)
 	{
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing())
+		return dialog(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	/** Presses that button (DialogInterface.BUTTON_*) on the dialog on top; false when none shows. */
+	public boolean dialog(int button)
+	{
+		AlertDialog dialog = topDialog();
+		if (dialog == null)
 			return false;
-		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return true;
+	}
+
+	/** Types the text into the text field of the dialog on top; false when none shows. */
+	public boolean type(String text)
+	{
+		AlertDialog dialog = topDialog();
+		if (dialog == null || dialog.findViewById(R.id.username_edit) == null)
+			return false;
+		((EditText) dialog.findViewById(R.id.username_edit)).setText(text);
+		return true;
+	}
+
+	private static AlertDialog topDialog()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? null : dialog;
+	}
+
+	/** Lets that much real time pass while the main thread runs what other threads posted to it. */
+	public void waitFor(float seconds) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.brarotra.bomber;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 
 import com.brarotra.bomb.game.GameManager;
 import com.brarotra.bomb.score.ScoreManager;
+import com.brarotra.bomb.sounds.SoundManager;
 import com.brarotra.bomb.ui.TopUI;
 import com.brarotra.framework.scenes.SceneManager;
 import com.brarotra.scoreboard.ScoreServer;
@@ -27,7 +29,8 @@ import java.io.InputStreamReader;
 
 /**
  * Starts the game under Robolectric and plays it from typed lines on standard input:
- * tap X Y, key menu, frames N, start, back, dialog yes|no, screen FILE.
+ * tap X Y, hold X Y, key menu, frames N, start, open NAME, back, dialog yes|no|neutral, type TEXT,
+ * wait S, screen FILE.
  * After each line it prints what the game shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,9 @@ public class Launcher
 			case "tap":
 				device.tap(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
 				break;
+			case "hold":
+				device.hold(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
+				break;
 			case "key":
 				device.key(KeyEvent.KEYCODE_MENU);
 				break;
@@ -62,11 +68,22 @@ public class Launcher
 			case "start":
 				result = device.start() == null ? "nothing to open; " : "";
 				break;
+			case "open":
+				result = device.open(words[1]) == null ? "no such activity; " : "";
+				break;
+			case "type":
+				result = device.type(line.trim().substring(4).trim()) ? "" : "no text field; ";
+				break;
+			case "wait":
+				device.waitFor(Float.parseFloat(words[1]));
+				break;
 			case "back":
 				device.back();
 				break;
 			case "dialog":
-				result = device.dialog("yes".equals(words[1])) ? "" : "no dialog; ";
+				int button = "yes".equals(words[1]) ? DialogInterface.BUTTON_POSITIVE
+						: "neutral".equals(words[1]) ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_NEGATIVE;
+				result = device.dialog(button) ? "" : "no dialog; ";
 				break;
 			case "screen":
 				screen(device.top(), words[1]);
@@ -89,6 +106,7 @@ public class Launcher
 				+ " hp=" + TopUI.instance.getBlood() + " souls=" + TopUI.instance.getSouls()
 				+ " record=" + ScoreManager.instance.getActiveUser().getRecord(GameManager.instance.getGameModeIndex())
 				+ " paused=" + GameManager.instance.isPausing()
+				+ " sound=" + (SoundManager.instance.isMute() ? "off" : "on")
 				+ " activity=" + (device.main.isFinishing() ? "none (game finished)" : device.top().getClass().getSimpleName())
 				+ (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? " dialog=showing" : "")
 				+ notice();
@@ -109,6 +127,8 @@ public class Launcher
 	private static void screen(Activity activity, String file) throws Exception
 	{
 		View view = activity.getWindow().getDecorView();
+		// Drawables show their present state, not a step of the animation towards it.
+		view.jumpDrawablesToCurrentState();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(file))
