@@ -187,7 +187,7 @@ public class Device
 	}
 
 	/** Presses that button (DialogInterface.BUTTON_*) on the dialog on top; false when none shows. */
-	public boolean dialog(int button)
+	public static boolean dialog(int button)
 	{
 		AlertDialog dialog = topDialog();
 		if (dialog == null)
@@ -198,7 +198,7 @@ public class Device
 	}
 
 	/** Types the text into the text field of the dialog on top; false when none shows. */
-	public boolean type(String text)
+	public static boolean type(String text)
 	{
 		AlertDialog dialog = topDialog();
 		if (dialog == null || dialog.findViewById(R.id.username_edit) == null)

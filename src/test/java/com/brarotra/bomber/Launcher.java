@@ -72,7 +72,7 @@ public class Launcher
 				result = device.open(words[1]) == null ? "no such activity; " : "";
 				break;
 			case "type":
-				result = device.type(line.trim().substring(4).trim()) ? "" : "no text field; ";
+				result = Device.type(line.trim().substring(4).trim()) ? "" : "no text field; ";
 				break;
 			case "wait":
 				device.waitFor(Float.parseFloat(words[1]));
@@ -83,7 +83,7 @@ public class Launcher
 			case "dialog":
 				int button = "yes".equals(words[1]) ? DialogInterface.BUTTON_POSITIVE
 						: "neutral".equals(words[1]) ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_NEGATIVE;
-				result = device.dialog(button) ? "" : "no dialog; ";
+				result = Device.dialog(button) ? "" : "no dialog; ";
 				break;
 			case "screen":
 				screen(device.top(), words[1]);

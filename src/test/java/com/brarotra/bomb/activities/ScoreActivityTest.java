@@ -1,14 +1,13 @@
 package com.brarotra.bomb.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -56,12 +55,9 @@ public class ScoreActivityTest
 	/** Types the name (unless null) into the dialog on top and presses its button. */
 	static void answer(int button, String name)
 	{
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		if (name != null)
-			((EditText) dialog.findViewById(R.id.username_edit)).setText(name);
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(Device.type(name));
+		assertTrue(Device.dialog(button));
 	}
 
 	static ScoreActivity open()
