@@ -300,17 +300,20 @@ public final class ArrayVectorUtils {
 	public static float distanceBetweenpointSegments(float[] values, float x, float y, Vector2 transform)
 	{
 		int count = values.length / 2;
+		float min = Float.MAX_VALUE;
 		for (int i = 0; i < count - 1; i++)
 		{
-			if (MathUtils.DistanceBetweenPointSegment(values[2 * i], values[2 * i + 1], values[2 * (i + 1)], values[2 * (i + 1) + 1], x, y, currentVector) < Float.MAX_VALUE)
+			float distance = MathUtils.DistanceBetweenPointSegment(values[2 * i], values[2 * i + 1], values[2 * (i + 1)], values[2 * (i + 1) + 1], x, y, currentVector);
+			if (distance < min)
 			{
+				min = distance;
 				if (transform != null)
 				{
 					transform.set(currentVector);
 				}
 			}
 		}
-		return Float.MAX_VALUE;
+		return min;
 	}
 
 	public static Vector2 getCenter(float[] values, int count)

@@ -170,6 +170,7 @@ public class Bridge {
 		{
 			if (joint != null)
 			{
+				joint.EnableMotor(true);
 				joint.SetMotorSpeed(speed);
 				joint.SetMaxMotorTorque(maxTorque);
 			}

@@ -107,6 +107,7 @@ public class PhysicsBodyUtil
         {
             destroyBody(body);
             body = null;
+            bodyCPtr = 0;
             isCollision = true;
         }
     }
@@ -144,7 +145,8 @@ public class PhysicsBodyUtil
     
     public void scaleVelocity(float scale)
     {
-        scaleVelocity(scale);
+        if (body != null)
+            body.SetLinearVelocity(body.GetLinearVelocityX() * scale, body.GetLinearVelocityY() * scale);
     }
     
     public void setActive(boolean active)
@@ -178,6 +180,7 @@ public class PhysicsBodyUtil
     public void setBody(b2Body b2body)
     {
         this.body = b2body;
+        bodyCPtr = b2Body.getCPtr(b2body);
     }
     
     public void setBodyType(b2BodyType type)

@@ -52,7 +52,7 @@ public abstract class PhysicsalRenderableListenerEntity extends RenderableListen
             // cleared so the simulation cannot drift it.
             if (isFixedPosition)
             {
-                setPosition(PhysicsManager.screenToPhysics(fixedPosition.X), PhysicsManager.screenToPhysics(fixedPosition.Y));
+                setPosition(fixedPosition.X, fixedPosition.Y);
                 setAngle(fixedAngle);
                 physicsBodyUtil.zeroVelocity();
             }

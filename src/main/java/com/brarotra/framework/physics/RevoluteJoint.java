@@ -149,13 +149,13 @@ public class RevoluteJoint
     public void setBody1(b2Body body1_)
     {
         body1 = body1_;
-        // Only the reference is cleared, so isJointed reports false afterwards.
-        joint = null;
+        // Any joint is destroyed, so isJointed reports false afterwards.
+        removeJoint();
     }
 
     public void setBody2(b2Body body2_)
     {
         body2 = body2_;
-        joint = null;
+        removeJoint();
     }
 }

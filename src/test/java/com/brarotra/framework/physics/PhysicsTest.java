@@ -92,6 +92,10 @@ public class PhysicsTest
 		arm.getPosition(centre);
 		assertEquals(48, Math.hypot(centre.X - anchor.X, centre.Y - anchor.Y), 1);
 		assertEquals(0.3f, joint.getJointAngle(), 0.05f);
+		// Jointing the same pair again replaces the joint.
+		int joints = physics.getWorld().GetJointCount();
+		joint.jointBodies(post.getBody(), arm.getBody(), 0, 2000, -0.3f, 0.3f);
+		assertEquals(joints, physics.getWorld().GetJointCount());
 		joint.removeJoint();
 		post.destroyBody();
 		arm.destroyBody();
@@ -134,6 +138,37 @@ public class PhysicsTest
 	}
 
 	@Test
+	public void aBodyHandedToAnotherUtilIsSyncedAndItsVelocityScaled()
+	{
+		PhysicsBodyUtil ball = circle(7, 0, 6000, 10);
+		PhysicsBodyUtil other = new PhysicsBodyUtil();
+		other.setBody(ball.getBody());
+		assertEquals(6000 * 10f / 480, other.syncPhysics()[2], 1e-3);
+
+		other.setLinearVelocity(100, -40);
+		other.scaleVelocity(0.5f);
+		Vector2 velocity = new Vector2();
+		ball.getLinearVelocity(velocity);
+		assertEquals(50, velocity.X, 1e-3);
+		assertEquals(-20, velocity.Y, 1e-3);
+		ball.destroyBody();
+	}
+
+	@Test
+	public void aFixedEntityKeepsItsPlace()
+	{
+		TextureEntity entity = new TextureEntity(10, 10);
+		entity.createBody();
+		entity.setPosition(240, 8000);
+		entity.setFixedPosition(true);
+		step(10);
+		entity.SyncPhysicsPosition();
+		assertEquals(240, entity.getX(), 1e-3);
+		assertEquals(8000, entity.getY(), 1e-3);
+		entity.destroyBody();
+	}
+
+	@Test
 	public void staleHandlesAfterABodyIsDestroyedAreHarmless()
 	{
 		b2World world = physics.getWorld();
@@ -144,7 +179,7 @@ public class PhysicsTest
 		joint.jointBodies(a.getBody(), b.getBody(), 10, 4000, 0, 0);
 		float[] before = a.syncPhysics().clone();
 
-		// The joint goes with the body; the util keeps its native pointer.
+		// The joint goes with the body, and the util no longer reads it.
 		a.destroyBody();
 		assertArrayEquals(before, a.syncPhysics(), 0);
 		joint.removeJoint();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.brarotra.framework.math.ArrayVectorUtils;
+import com.brarotra.framework.math.Vector2;
 import com.sk.bomber.R;
 
 import java.util.Collections;
@@ -40,5 +42,15 @@ public class UtilitiesTest
 		assertNull(list.next());
 		list.removeLast();
 		assertEquals("c", list.getLast());
+	}
+	
+	@Test
+	public void distanceToAPolylineIsToItsNearestSegment()
+	{
+		Vector2 nearest = new Vector2();
+		float[] polyline = { 0, 0, 10, 0, 10, 10 };
+		assertEquals(1, ArrayVectorUtils.distanceBetweenpointSegments(polyline, 5, 1, nearest), 1e-5);
+		assertEquals(5, nearest.X, 1e-5);
+		assertEquals(0, nearest.Y, 1e-5);
 	}
 }
