@@ -153,7 +153,6 @@ public class LevelScriptReader
 
 				script.add(item);
 			}
-			xml.close();
 		}
 		catch (XmlPullParserException e)
 		{
@@ -162,6 +161,10 @@ public class LevelScriptReader
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			xml.close();
 		}
 
 		// On a parse or read error the items read so far are returned.

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brarotra.framework.utilities.SafeObjectInputStream;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +30,7 @@ public class AsyncHttpRequest extends Thread
 	public static ToStringProcessor toStringProcessor = new ToStringProcessor();
 	
 	private final Handler mHandler;
-	private boolean isCanceled;
+	private volatile boolean isCanceled;
 	
 	private RunInternal runInternal;
 		
@@ -187,7 +189,7 @@ public class AsyncHttpRequest extends Thread
 		public boolean process(InputStream stream, Bundle output) {
 			try
 			{
-				ObjectInputStream ois = new ObjectInputStream(stream);
+				ObjectInputStream ois = new SafeObjectInputStream(stream);
 				Object obj = ois.readObject();
 				output.putSerializable(KEY_RESPONSE, (T)obj);
 				return true;

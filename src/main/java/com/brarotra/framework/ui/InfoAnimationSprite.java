@@ -41,6 +41,7 @@ public class InfoAnimationSprite
 				// Leftover time carries into Stay so phase lengths do not drift.
 				accumulatedTime -= fadeIn;
 				sprite.setScale(1);
+				sprite.setColor(1);
 			}
 			else
 			{

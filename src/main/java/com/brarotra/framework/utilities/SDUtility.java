@@ -62,12 +62,13 @@ public class SDUtility
         if (dirs.exists())
         {
             File[] remoteFiles = dirs.listFiles();
-            for(File file : remoteFiles)
-            {
-                files.add(file);
-                shortNames.add(cutShortName(file.getName()));
-                has = true;
-            }
+            if (remoteFiles != null)
+                for(File file : remoteFiles)
+                {
+                    files.add(file);
+                    shortNames.add(cutShortName(file.getName()));
+                    has = true;
+                }
         }
         
         return has;
@@ -80,11 +81,12 @@ public class SDUtility
         if (folderFile.exists())
         {
             File[] fileArray = folderFile.listFiles();
-            for (File file : fileArray)
-            {
-                if (file.isFile())
-                    files.add(file);
-            }
+            if (fileArray != null)
+                for (File file : fileArray)
+                {
+                    if (file.isFile())
+                        files.add(file);
+                }
         }
         
         return files;
@@ -171,7 +173,7 @@ public class SDUtility
             try
             {
                 bais = new ByteArrayInputStream(bytes);
-                ois = new ObjectInputStream(bais);
+                ois = new SafeObjectInputStream(bais);
                 
                 object = (T)ois.readObject();
             }
@@ -238,15 +240,19 @@ public class SDUtility
         if (dirs.exists())
         {
             File[] files = dirs.listFiles();
-            for(File file : files)
-            {
-                if (cutShortName(file.getName()).equals(shortName))
-                    file.delete();
-            }
+            if (files != null)
+                for(File file : files)
+                {
+                    if (cutShortName(file.getName()).equals(shortName))
+                        file.delete();
+                }
         }
     }
     
-    public static void save(String filename, byte[] bytes, boolean encrypt)
+    /**
+     * Returns false when the file can't be created or written.
+     */
+    public static boolean save(String filename, byte[] bytes, boolean encrypt)
     {
         File file = createFile(filename);
         if (file != null)
@@ -257,6 +263,8 @@ public class SDUtility
                 fos = new FileOutputStream(file);
                 if (encrypt)
                 {
+                    // A copy is encrypted, so the caller's array keeps its bytes.
+                    bytes = bytes.clone();
                     for (int i = 0; i < bytes.length; i++)
                     {
                         bytes[i] ^= code;
@@ -264,6 +272,7 @@ public class SDUtility
                 }
 
                 fos.write(bytes);
+                return true;
             }
             catch (IOException e)
             {
@@ -282,6 +291,7 @@ public class SDUtility
                 }
             }
         }
+        return false;
     }
 
     public static void saveObject(String filename, Serializable in, boolean encrypt)

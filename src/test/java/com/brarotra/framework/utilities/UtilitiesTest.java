@@ -8,7 +8,12 @@ import com.brarotra.framework.math.ArrayVectorUtils;
 import com.brarotra.framework.math.Vector2;
 import com.sk.bomber.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -42,6 +47,26 @@ public class UtilitiesTest
 		assertNull(list.next());
 		list.removeLast();
 		assertEquals("c", list.getLast());
+	}
+	
+	@Test
+	public void loadObjectBuildsTheProgramsAndPlainJavaClassesOnly() throws Exception
+	{
+		ArrayList<String> names = new ArrayList<String>(List.of("Ann", "Bob"));
+		assertEquals(names, SDUtility.loadObject(written(names), false));
+		// A serializable class from outside those packages is refused.
+		assertNull(SDUtility.loadObject(written(new File("saves")), false));
+	}
+	
+	private static File written(Object object) throws Exception
+	{
+		File file = File.createTempFile("object", ".bin");
+		file.deleteOnExit();
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
+		{
+			out.writeObject(object);
+		}
+		return file;
 	}
 	
 	@Test

@@ -65,7 +65,7 @@ public class TextBuilder
 		gl.glColor4f(r, g, b, a);
 		texture.bindTexture();
 		// Negative counts are clamped to 0.
-		fps = Math.max(0, fps) % 100;
+		fps = Math.max(0, fps) % 1000;
 		GraphicsManager.getInstance().drawTexiOES(getImageFontRec(numbers[fps / 100]), left, top, fontSize, fontSize);
 		left += spacing;
 		GraphicsManager.getInstance().drawTexiOES(getImageFontRec(numbers[(fps / 10) % 10]), left, top, fontSize, fontSize);

@@ -2,6 +2,7 @@ package com.brarotra.framework.graphics.hardware;
 
 import com.brarotra.framework.graphics.GraphicsManager;
 
+import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -85,8 +86,8 @@ public class HardwareVertexBuffer extends HardwareBuffer
     {
         gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, VBOId);
         // offset and length count floats. Offset 8 and length 4 rewrite bytes 32 to 47, read from
-        // the buffer's current position.
-        gl.glBufferSubData(GL11.GL_ARRAY_BUFFER, offset * 4, length * 4, verticesBuffer);
+        // the same place in the buffer; the buffer's own position is left alone.
+        gl.glBufferSubData(GL11.GL_ARRAY_BUFFER, offset * 4, length * 4, ((Buffer) verticesBuffer.duplicate()).position(offset));
         gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
     }
 }

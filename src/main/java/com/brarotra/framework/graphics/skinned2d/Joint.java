@@ -74,7 +74,7 @@ public class Joint
             if (parent == null)
             {
                 // Root: revert the start angle as well
-                startAngle = angleAbsolute - angle;
+                setStartAngle(angleAbsolute - angle);
             }
         }
         else if (!fixedInAnimation)
@@ -83,12 +83,12 @@ public class Joint
             if (parent != null)
             {
                 // Depends on parent
-                angle = MathUtils.constrainPi(angleAbsolute - parent.angleAbsolute);
+                setAngle(MathUtils.constrainPi(angleAbsolute - parent.angleAbsolute));
             }
             else
             {
                 // Root: angle is relative to the start angle
-                angle = MathUtils.constrainPi(angleAbsolute - startAngle);
+                setAngle(MathUtils.constrainPi(angleAbsolute - startAngle));
             }
 
             // Joint changes length

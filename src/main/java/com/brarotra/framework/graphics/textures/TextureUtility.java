@@ -15,7 +15,7 @@ import com.brarotra.ndk.graphics.TextureManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class TextureUtility
 
     /**
      * Decodes the whole atlas image, copies out this entry's rectangle, then recycles the full
-     * atlas bitmap.
+     * atlas bitmap unless the rectangle covers all of it and the copy is that same bitmap.
      */
     private static Bitmap getAltasBitmap(int resourceId)
     {
@@ -48,7 +48,8 @@ public final class TextureUtility
         {
             result = Bitmap.createBitmap(bitmap, altasResource.getLeft(), altasResource.getTop(),
                     altasResource.getWidth(), altasResource.getHeight());
-            bitmap.recycle();
+            if (result != bitmap)
+                bitmap.recycle();
         }
         return result;
     }
@@ -68,11 +69,11 @@ public final class TextureUtility
             if (isResIdInsideFiles(textureId))
             {
                 TextureFile imageFile = getInstance().imageFiles.get(textureId);
-                try
+                try (FileInputStream stream = new FileInputStream(imageFile.file))
                 {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile.file), null, options);
+                    bitmap = BitmapFactory.decodeStream(stream, null, options);
                 }
-                catch (FileNotFoundException e)
+                catch (IOException e)
                 {
                 }
             }
@@ -108,14 +109,19 @@ public final class TextureUtility
             if (isResIdInsideFiles(textureId))
             {
                 TextureFile imageFile = getInstance().imageFiles.get(textureId);
-                try
+                try (FileInputStream stream = new FileInputStream(imageFile.file))
                 {
-                    BitmapFactory.decodeStream(new FileInputStream(imageFile.file), null, options);
+                    BitmapFactory.decodeStream(stream, null, options);
                     size = new Vector2(options.outWidth, options.outHeight);
                 }
-                catch (FileNotFoundException e)
+                catch (IOException e)
                 {
                 }
+            }
+            else if (AltasTextureManager.getInstance().isIdInside(textureId))
+            {
+                AltasResource altasResource = AltasTextureManager.getInstance().getAltasResource(textureId);
+                size = new Vector2(altasResource.getWidth(), altasResource.getHeight());
             }
             else
             {
@@ -135,7 +141,8 @@ public final class TextureUtility
         if (bitmap != null)
         {
             result = Bitmap.createBitmap(bitmap, left, top, width, height);
-            bitmap.recycle();
+            if (result != bitmap)
+                bitmap.recycle();
         }
         return result;
     }
@@ -185,7 +192,8 @@ public final class TextureUtility
         if (bitmap != null)
         {
             result = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
-            bitmap.recycle();
+            if (result != bitmap)
+                bitmap.recycle();
         }
         return result;
     }
@@ -202,9 +210,11 @@ public final class TextureUtility
         if (bitmap != null)
         {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
-            bitmap.recycle();
+            if (scaledBitmap != bitmap)
+                bitmap.recycle();
             resultBitmap = Bitmap.createBitmap(scaledBitmap, cropedLeft, cropedTop, cropedWidth, cropedHeight);
-            scaledBitmap.recycle();
+            if (resultBitmap != scaledBitmap)
+                scaledBitmap.recycle();
         }
         return resultBitmap;
     }
