@@ -3,6 +3,9 @@ package com.brarotra.bomber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brarotra.bomb.entities.pieces.AttachablePiece;
+import com.brarotra.bomb.entities.pieces.SpringPiece;
+import com.brarotra.bomb.levels.layout.LayoutItem;
 import com.brarotra.bomb.scenes.PlayingScene;
 import com.brarotra.bomb.ui.TopUI;
 import com.brarotra.framework.scenes.SceneManager;
@@ -30,5 +33,17 @@ public class PlayTest
 			device.frames(10);
 		}
 		assertTrue(TopUI.instance.getHeight() > 0);
+	}
+
+	/**
+	 * A spring as wide as 120 is caught from 60 + the threshold above or below its line.
+	 */
+	@Test
+	public void aNewSpringIsCaughtAcrossItsWholeHeight()
+	{
+		new Device().press(240, 306);
+		SpringPiece spring = new SpringPiece(LayoutItem.Type.Spring.ordinal());
+		spring.initiate(100, 300, 120);
+		assertTrue(spring.hitTest(160, 300 + 60 + AttachablePiece.hitTestThreshold - 1));
 	}
 }

@@ -134,7 +134,8 @@ public class ItemNode
 			float length = Math.max(item.width, item.height);
 			item.left = centerX - 0.5f * BrickPiece.thick;
 			item.top = centerY - length * 0.5f;
-			item.width = length;
+			item.width = BrickPiece.thick;
+			item.height = length;
 			item.bottom = item.top + length;
 			break;
 		case Balloon:

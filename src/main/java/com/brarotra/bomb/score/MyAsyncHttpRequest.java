@@ -40,8 +40,15 @@ public final class MyAsyncHttpRequest extends AsyncHttpRequest
 	 */
 	public void showScoreBoard(String playerName, int modeIndex)
 	{
-		String urlString = SHOW_BOARD_URL + "userid=" + playerName + "&modeIndex=" + modeIndex;
-		start(urlString, toScoreBoardInfoProcessor);
+		try
+		{
+			String urlString = SHOW_BOARD_URL + "userid=" + URLEncoder.encode(playerName, "UTF-8") + "&modeIndex=" + modeIndex;
+			start(urlString, toScoreBoardInfoProcessor);
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 	
 	/**

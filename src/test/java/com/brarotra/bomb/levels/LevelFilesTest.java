@@ -123,7 +123,7 @@ public class LevelFilesTest
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(new StringReader("<ROOT Difficulty=\"2\" RowCount=\"20\">"
 				+ "<Note><BaseMItem><Item LeftUnit=\"1.0\" WidthUnit=\"3.0\"/></BaseMItem></Note>"
-				+ "<BrickMItem><Item HeightUnit=\"8.0\"/><Spike/><Item/></BrickMItem>"
+				+ "<BrickMItem><Item WidthUnit=\"8.0\" HeightUnit=\"2.0\"/><Spike/><Item/></BrickMItem>"
 				+ "<PowerupMItem><Item/></PowerupMItem></ROOT>"));
 		AttributeSet attributes = Xml.asAttributeSet(parser);
 		XmlResourceParser xml = (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -143,5 +143,10 @@ public class LevelFilesTest
 
 		assertEquals(List.of(LayoutItem.Type.Solid, LayoutItem.Type.Brick), read(xml));
 		assertEquals(2, PieceNodeParser.getGenerator().getDifficulty());
+		// A brick stands upright: its longer side becomes its height.
+		LayoutItem brick = PieceNodeParser.nodes.get(1);
+		assertEquals(BrickPiece.thick, brick.width, 1e-4);
+		assertEquals(8 * ItemNode.unitLength, brick.height, 1e-3);
+		assertEquals(brick.top + brick.height, brick.bottom, 1e-3);
 	}
 }

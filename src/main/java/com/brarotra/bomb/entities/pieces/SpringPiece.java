@@ -139,7 +139,7 @@ public class SpringPiece extends AttachablePiece
 		super.initiate();
 		
 		hittestWidth = w * 0.5f + hitTestThreshold;
-		hittestHeight = height * 0.5f + hitTestThreshold;
+		hittestHeight = w * 0.5f + hitTestThreshold;
 		
 		setSize(w, w);
 		// The spring lies along topY, centred horizontally on the span.

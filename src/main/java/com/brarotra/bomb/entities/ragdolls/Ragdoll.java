@@ -252,19 +252,19 @@ public class Ragdoll extends RenderableEntity
 	private Arm createArm(Config.PieceInfo pieceInfo)
 	{
 	    return new Arm(ragdollModel.model.getImageByName(pieceInfo.name),
-	            pieceInfo.physicsWidthScale, pieceInfo.physicsWidthScale);
+	            pieceInfo.physicsWidthScale, pieceInfo.physicsHeightScale);
 	}
 	
 	private Body createBody(Config.PieceInfo pieceInfo)
 	{
         return new Body(ragdollModel.model.getImageByName(pieceInfo.name),
-                pieceInfo.physicsWidthScale, pieceInfo.physicsWidthScale);
+                pieceInfo.physicsWidthScale, pieceInfo.physicsHeightScale);
 	}
 	
 	private Head createHead(Config.PieceInfo pieceInfo)
 	{
         return new Head(ragdollModel.model.getImageByName(pieceInfo.name),
-                pieceInfo.physicsWidthScale, pieceInfo.physicsWidthScale);
+                pieceInfo.physicsWidthScale, pieceInfo.physicsHeightScale);
 	}
 	
 	private void createJoint(Piece piece0, Piece piece1, Vector2 anchorA, Vector2 anchorB,

@@ -49,7 +49,8 @@ public class LayoutItem
 		{
 		case Brick:
 			BrickPiece brick = (BrickPiece)piece;
-			brick.initiate(left, top, width);
+			// Bricks, like climb pieces, take their height.
+			brick.initiate(left, top, height);
 			break;
 
 		case Climb:

@@ -10,6 +10,7 @@ import com.brarotra.bomb.scenes.PlayingScene;
 import com.brarotra.bomber.Device;
 import com.brarotra.framework.graphics.skinned2d.Joint;
 import com.brarotra.framework.graphics.skinned2d.SkinnedModel2D;
+import com.brarotra.framework.physics.PhysicsManager;
 import com.sk.bomber.R;
 
 import org.junit.Before;
@@ -53,6 +54,48 @@ public class ModelFilesTest
 			ragdoll.explode();
 		for (Piece piece : ragdoll.getPieces())
 			assertEquals(piece.getName(), piece.getName().matches("(Arm|Leg)Out[01]"), piece.isDisabled());
+	}
+
+	/**
+	 * A limb's physics box is its image scaled by the width and the height scale PlayingScene
+	 * gives it (an inner forearm 1.5 wide, an outer shin 0.7 wide, both 1.0 high).
+	 */
+	@Test
+	public void limbBoxesTakeTheirWidthAndHeightScales()
+	{
+		PlayingScene.instance.buyLife();
+		float scale = PhysicsManager.getScaleIn();
+		for (Piece piece : RagdollManipulator.instance.getRagdoll().getPieces())
+		{
+			float widthScale = piece.getName().equals("ArmIn1") ? 1.5f : piece.getName().equals("LegOut1") ? 0.7f : 0;
+			if (widthScale > 0)
+				assertEquals(piece.getName(), Piece.density * widthScale * piece.getWidth() * piece.getHeight() * scale * scale,
+						piece.getBody().GetMass(), 1e-5);
+		}
+	}
+
+	/**
+	 * An image node turns and stretches a joint; after the reverted angle and length, the next
+	 * update puts the joint's end where the node left it.
+	 */
+	@Test
+	public void aJointMovedByItsImageKeepsThatPoseOnTheNextUpdate()
+	{
+		Joint root = new Joint();
+		root.setStartAngle(0);
+		root.setAngle(0);
+		Joint joint = new Joint();
+		joint.parent = root;
+		joint.setAngle(0);
+		joint.flagUpdatedByNode = true;
+		joint.endAbsolute.set(0, 10);
+		joint.angleAbsolute = (float) Math.PI / 2;
+		joint.revertLengthAngle();
+
+		root.update();
+		joint.update();
+		assertEquals(0, joint.endAbsolute.X, 1e-4);
+		assertEquals(10, joint.endAbsolute.Y, 1e-4);
 	}
 
 	@Test
