@@ -3,7 +3,6 @@
 // before any GL context exists.
 package com.brarotra.ndk.graphics;
 
-import com.brarotra.framework.graphics.altas.AltasTextureManager;
 import com.brarotra.framework.graphics.textures.TextureUtility;
 
 public class Texture
@@ -34,15 +33,13 @@ public class Texture
 	}
 
 	/**
-	 * Pixel width of the sub-image: the set rectangle, the atlas rectangle for an atlas id, or the
-	 * drawable's width.
+	 * Pixel width of the sub-image: the set rectangle, else the texture's size, which for an atlas
+	 * id is its rectangle.
 	 */
 	public int getAltasWidth()
 	{
 		if (rectWidth > 0)
 			return rectWidth;
-		if (AltasTextureManager.getInstance().isIdInside(resId))
-			return AltasTextureManager.getInstance().getAltasResource(resId).getWidth();
 		return (int)TextureUtility.getInstance().getTextureSize(resId).X;
 	}
 
@@ -50,8 +47,6 @@ public class Texture
 	{
 		if (rectHeight > 0)
 			return rectHeight;
-		if (AltasTextureManager.getInstance().isIdInside(resId))
-			return AltasTextureManager.getInstance().getAltasResource(resId).getHeight();
 		return (int)TextureUtility.getInstance().getTextureSize(resId).Y;
 	}
 }
