@@ -535,18 +535,18 @@ public class Box2DWrapJNI
 	public static void b2MyContactListener_put__SWIG_1(int self, int capacityIndex, int sensorWrapper) { lis(self).sensors[capacityIndex] = rec(sensorWrapper); }
 	public static void b2MyContactListener_setImpulseThreshold(int self, float imp) { lis(self).threshold = imp; }
 
-	// b2MyHelper: the game passes its fixture arguments in its own order, whatever the names say.
+	// b2MyHelper
 	public static int new_b2MyHelper(int world) { return put(new Helper(world(world))); }
 	public static void delete_b2MyHelper(int self) { drop(self); }
 	public static int b2MyHelper_getContactListener(int self) { return put(helper(self).listener); }
 	public static int b2MyHelper_getWorld(int self) { return put(helper(self).world); }
 
-	/** Called as (radius, density, friction, restitution): a circle at the body origin. */
-	public static int b2MyHelper_CreateCircle__SWIG_0(int self, int body, float x, float y, float radius, float density)
+	/** A circle at the body origin. */
+	public static int b2MyHelper_CreateCircle__SWIG_0(int self, int body, float radius, float density, float friction, float restitution)
 	{
 		CircleShape circle = new CircleShape();
-		circle.m_radius = x;
-		return fixture(body, circle, y, radius, density);
+		circle.m_radius = radius;
+		return fixture(body, circle, density, friction, restitution);
 	}
 
 	public static int b2MyHelper_CreateCircle__SWIG_1(int self, int body, float x, float y, float radius, float density, float friction, float restitution)
@@ -557,20 +557,19 @@ public class Box2DWrapJNI
 		return fixture(body, circle, density, friction, restitution);
 	}
 
-	/** Called as (width, height, density, friction, restitution): a box of full extents at the body origin. */
-	public static int b2MyHelper_CreateRect__SWIG_0(int self, int body, float positionX, float positionY, float width, float height, float density)
+	/** A box of full extents at the body origin. */
+	public static int b2MyHelper_CreateRect__SWIG_0(int self, int body, float width, float height, float density, float friction, float restitution)
 	{
 		PolygonShape box = new PolygonShape();
-		box.setAsBox(positionX / 2, positionY / 2);
-		return fixture(body, box, width, height, density);
+		box.setAsBox(width / 2, height / 2);
+		return fixture(body, box, density, friction, restitution);
 	}
 
-	/** Called as (width, height, centerX, centerY, angle, density, friction, restitution). */
-	public static int b2MyHelper_CreateRect__SWIG_1(int self, int body, float positionX, float positionY, float width, float height, float density, float friction, float restitution, float angle)
+	public static int b2MyHelper_CreateRect__SWIG_1(int self, int body, float width, float height, float centerX, float centerY, float angle, float density, float friction, float restitution)
 	{
 		PolygonShape box = new PolygonShape();
-		box.setAsBox(positionX / 2, positionY / 2, new Vec2(width, height), density);
-		return fixture(body, box, friction, restitution, angle);
+		box.setAsBox(width / 2, height / 2, new Vec2(centerX, centerY), angle);
+		return fixture(body, box, density, friction, restitution);
 	}
 
 	public static void b2MyHelper_CreateEdges(int self, int body, int vertices, float density, float friction, float restitution) { edges(body, verts(vertices), false, density, friction, restitution); }

@@ -27,10 +27,10 @@ public class b2MyHelper {
 		return obj == null ? 0 : obj.swigCPtr;
 	}
 
-	public b2Fixture CreateCircle(b2Body body, float x, float y, float radius,
-			float density) {
+	public b2Fixture CreateCircle(b2Body body, float radius, float density,
+			float friction, float restitution) {
 		int cPtr = Box2DWrapJNI.b2MyHelper_CreateCircle__SWIG_0(this.swigCPtr,
-				b2Body.getCPtr(body), x, y, radius, density);
+				b2Body.getCPtr(body), radius, density, friction, restitution);
 		// Null when the native side returns 0. The fixture wrapper does not own its memory, so
 		// deleting it leaves the fixture in place.
 		return cPtr == 0 ? null : new b2Fixture(cPtr, false);
@@ -38,7 +38,7 @@ public class b2MyHelper {
 
 	public b2Fixture CreateCircle(b2Body body, float x, float y, float radius,
 			float density, float friction, float restitution) {
-		// Same as the shorter overload, but also takes friction and restitution.
+		// Same as the shorter overload, but also takes the circle's centre.
 		int cPtr = Box2DWrapJNI
 				.b2MyHelper_CreateCircle__SWIG_1(this.swigCPtr,
 						b2Body.getCPtr(body), x, y, radius, density, friction,
@@ -76,21 +76,21 @@ public class b2MyHelper {
 				friction, restitution, thickness);
 	}
 
-	public b2Fixture CreateRect(b2Body body, float positionX, float positionY,
-			float width, float height, float density) {
+	public b2Fixture CreateRect(b2Body body, float width, float height,
+			float density, float friction, float restitution) {
 		int cPtr = Box2DWrapJNI.b2MyHelper_CreateRect__SWIG_0(this.swigCPtr,
-				b2Body.getCPtr(body), positionX, positionY, width, height,
-				density);
+				b2Body.getCPtr(body), width, height, density, friction,
+				restitution);
 		return cPtr == 0 ? null : new b2Fixture(cPtr, false);
 	}
 
-	public b2Fixture CreateRect(b2Body body, float positionX, float positionY,
-			float width, float height, float density, float friction,
-			float restitution, float angle) {
-		// Only this overload takes an angle, along with friction and restitution.
+	public b2Fixture CreateRect(b2Body body, float width, float height,
+			float centerX, float centerY, float angle, float density,
+			float friction, float restitution) {
+		// Only this overload takes a centre and an angle.
 		int cPtr = Box2DWrapJNI.b2MyHelper_CreateRect__SWIG_1(this.swigCPtr,
-				b2Body.getCPtr(body), positionX, positionY, width, height,
-				density, friction, restitution, angle);
+				b2Body.getCPtr(body), width, height, centerX, centerY, angle,
+				density, friction, restitution);
 		return cPtr == 0 ? null : new b2Fixture(cPtr, false);
 	}
 
