@@ -369,8 +369,8 @@ public class Box2DWrapJNI
 	public static float b2DistanceJoint_GetDampingRatio(int self) { return dist(self).getDampingRatio(); }
 	public static float b2DistanceJoint_GetFrequency(int self) { return dist(self).getFrequency(); }
 	public static float b2DistanceJoint_GetLength(int self) { return dist(self).getLength(); }
-	public static int b2DistanceJoint_GetReactionForce(int self, float dt) { return reaction(self, dt); }
-	public static float b2DistanceJoint_GetReactionTorque(int self, float dt) { return joint(self).getReactionTorque(dt); }
+	public static int b2DistanceJoint_GetReactionForce(int self, float inv_dt) { return reaction(self, inv_dt); }
+	public static float b2DistanceJoint_GetReactionTorque(int self, float inv_dt) { return joint(self).getReactionTorque(inv_dt); }
 	public static void b2DistanceJoint_SetDampingRatio(int self, float ratio) { dist(self).setDampingRatio(ratio); }
 	public static void b2DistanceJoint_SetFrequency(int self, float hz) { dist(self).setFrequency(hz); }
 	public static void b2DistanceJoint_SetLength(int self, float length) { dist(self).setLength(length); }

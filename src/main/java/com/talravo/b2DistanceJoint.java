@@ -64,16 +64,16 @@ public class b2DistanceJoint extends b2Joint {
   }
 
   /**
-   * dt is passed through because the native side uses it to derive the reaction.
+   * inv_dt is passed through because the native side uses it to derive the reaction.
    */
   @Override
-  public b2Vec2 GetReactionForce(float dt) {
-    return new b2Vec2(Box2DWrapJNI.b2DistanceJoint_GetReactionForce(swigCPtr, dt), true);
+  public b2Vec2 GetReactionForce(float inv_dt) {
+    return new b2Vec2(Box2DWrapJNI.b2DistanceJoint_GetReactionForce(swigCPtr, inv_dt), true);
   }
 
   @Override
-  public float GetReactionTorque(float dt) {
-    return Box2DWrapJNI.b2DistanceJoint_GetReactionTorque(swigCPtr, dt);
+  public float GetReactionTorque(float inv_dt) {
+    return Box2DWrapJNI.b2DistanceJoint_GetReactionTorque(swigCPtr, inv_dt);
   }
 
   public void SetDampingRatio(float ratio) {
