@@ -523,17 +523,17 @@ public class Box2DWrapJNI
 	public static int b2MyContactListener_getContactCount(int self) { return lis(self).contactCount; }
 	public static int b2MyContactListener_getSensorContactCount(int self) { return lis(self).sensorCount; }
 
-	public static void b2MyContactListener_initiate(int self, int acc, int sen)
+	public static void b2MyContactListener_initiate(int self, int contactCapacity, int sensorCapacity)
 	{
 		Listener l = lis(self);
-		l.contacts = new Record[acc];
-		l.sensors = new Record[sen];
+		l.contacts = new Record[contactCapacity];
+		l.sensors = new Record[sensorCapacity];
 		l.contactCount = l.sensorCount = 0;
 	}
 
 	public static void b2MyContactListener_put__SWIG_0(int self, int capacityIndex, int wrapper) { lis(self).contacts[capacityIndex] = rec(wrapper); }
 	public static void b2MyContactListener_put__SWIG_1(int self, int capacityIndex, int sensorWrapper) { lis(self).sensors[capacityIndex] = rec(sensorWrapper); }
-	public static void b2MyContactListener_setImpulseThreshold(int self, float imp) { lis(self).threshold = imp; }
+	public static void b2MyContactListener_setImpulseThreshold(int self, float impulseThreshold) { lis(self).threshold = impulseThreshold; }
 
 	// b2MyHelper
 	public static int new_b2MyHelper(int world) { return put(new Helper(world(world))); }

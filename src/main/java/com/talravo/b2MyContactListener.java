@@ -49,8 +49,8 @@ public class b2MyContactListener {
 				.b2MyContactListener_getSensorContactCount(this.swigCPtr);
 	}
 
-	public void initiate(int acc, int sen) {
-		Box2DWrapJNI.b2MyContactListener_initiate(this.swigCPtr, acc, sen);
+	public void initiate(int contactCapacity, int sensorCapacity) {
+		Box2DWrapJNI.b2MyContactListener_initiate(this.swigCPtr, contactCapacity, sensorCapacity);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class b2MyContactListener {
 				b2SensorContactWrapper.getCPtr(sensorWrapper));
 	}
 
-	public void setImpulseThreshold(float imp) {
-		Box2DWrapJNI.b2MyContactListener_setImpulseThreshold(this.swigCPtr, imp);
+	public void setImpulseThreshold(float impulseThreshold) {
+		Box2DWrapJNI.b2MyContactListener_setImpulseThreshold(this.swigCPtr, impulseThreshold);
 	}
 }
