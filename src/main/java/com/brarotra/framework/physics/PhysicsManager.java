@@ -226,11 +226,11 @@ public final class PhysicsManager
         groundBody.setFilter(0x0001, 0xFFFF, -1);
     }
     
-    public void addRectToGround(float endX, float endY, float startX, float startY, float friction, float restitution)
+    public void addRectToGround(float centerX, float centerY, float width, float height, float friction, float restitution)
     {
         if (groundBody == null)
             createGroundBody();
-        createRect(groundBody, startX, startY, endX, endY, 0, 1.0f, friction, restitution);
+        createRect(groundBody, width, height, centerX, centerY, 0, 1.0f, friction, restitution);
         groundBody.setFilter(0x0001, 0xFFFF, -1);
     }
     
@@ -239,14 +239,14 @@ public final class PhysicsManager
         contactProcessor.clear();
     }
     
-    public b2Fixture createCircle(b2Body body, float density, float x, float radius, float friction)
+    public b2Fixture createCircle(b2Body body, float radius, float density, float friction, float restitution)
     {
-        return myHelper.CreateCircle(body, screenToPhysics(density), x, radius, friction);
+        return myHelper.CreateCircle(body, screenToPhysics(radius), density, friction, restitution);
     }
     
-    public b2Fixture createCircle(b2Body body, float density, float x, float y, float radius, float friction, float restitution)
+    public b2Fixture createCircle(b2Body body, float x, float y, float radius, float density, float friction, float restitution)
     {
-        return myHelper.CreateCircle(body, screenToPhysics(density), screenToPhysics(x), screenToPhysics(y), radius, friction, restitution);
+        return myHelper.CreateCircle(body, screenToPhysics(x), screenToPhysics(y), screenToPhysics(radius), density, friction, restitution);
     }
     
     /**
@@ -298,14 +298,14 @@ public final class PhysicsManager
         myHelper.CreateProfileBoxes(body, vertices, screenToPhysics(length), width, density, friction);
     }
     
-    public b2Fixture createRect(b2Body body, float centerX, float centerY, float size, float extention, float density)
+    public b2Fixture createRect(b2Body body, float width, float height, float density, float friction, float restitution)
     {
-        return myHelper.CreateRect(body, screenToPhysics(centerX), screenToPhysics(centerY), size, extention, density);
+        return myHelper.CreateRect(body, screenToPhysics(width), screenToPhysics(height), density, friction, restitution);
     }
     
-    public b2Fixture createRect(b2Body body, float endX, float endY, float centerX, float centerY, float density, float angle, float friction, float restitution)
+    public b2Fixture createRect(b2Body body, float width, float height, float centerX, float centerY, float angle, float density, float friction, float restitution)
     {
-        return myHelper.CreateRect(body, screenToPhysics(endX), screenToPhysics(endY), screenToPhysics(centerX), screenToPhysics(centerY), density, angle, friction, restitution);
+        return myHelper.CreateRect(body, screenToPhysics(width), screenToPhysics(height), screenToPhysics(centerX), screenToPhysics(centerY), angle, density, friction, restitution);
     }
     
     /**
