@@ -279,11 +279,11 @@ public final class MathUtils {
 	}
 
 	public static float constrainPi(float ang) {
-		while (ang < -3.1415927F) {
-			ang += 6.2831855F;
+		while (ang < -PI) {
+			ang += TwoPI;
 		}
-		while (ang >= 3.1415927F) {
-			ang -= 6.2831855F;
+		while (ang >= PI) {
+			ang -= TwoPI;
 		}
 		return ang;
 	}
@@ -300,10 +300,10 @@ public final class MathUtils {
 
 	public static float constrain2Pi(float ang) {
 		while (ang < 0) {
-			ang += 6.2831855F;
+			ang += TwoPI;
 		}
-		while (ang >= 6.2831855F) {
-			ang -= 6.2831855F;
+		while (ang >= TwoPI) {
+			ang -= TwoPI;
 		}
 		return ang;
 	}

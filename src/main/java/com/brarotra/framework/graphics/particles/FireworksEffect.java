@@ -64,7 +64,7 @@ public class FireworksEffect
         status = Status.Explode;
         
         // spread the particles evenly over a full circle (2 * PI)
-        final float step = 6.2831855f / particles.length;
+        final float step = MathUtils.TwoPI / particles.length;
         float angle = 0f;
         // With 12 particles the step is about 0.524 rad (30 degrees), so angles run 0 to 330
         // degrees.
@@ -137,7 +137,7 @@ public class FireworksEffect
     {
         status = Status.Explode;
         int colorIndex = MathUtils.randomInt(colors.length);
-        final float step = 6.2831855f / particles.length;
+        final float step = MathUtils.TwoPI / particles.length;
         float angle = 0f;
         for (Particle particle : particles)
         {
