@@ -351,11 +351,11 @@ public class SkinnedModel2D
 		return nodesPositions;
 	}
 
-	public void render(float scale)
+	public void render(float deltaTime)
 	{
 		for(ImageNode imageNode : imageNodes)
 		{
-			imageNode.render(scale);
+			imageNode.render(deltaTime);
 		}
 	}
 	
