@@ -19,14 +19,14 @@ public abstract class Manipulator extends AbstractRenderable implements TouchMan
 	}
 	
 	/**
-	 * Coordinates are screen pixels; origin is the MotionEvent action.
+	 * Coordinates are screen pixels; action is the MotionEvent action.
 	 */
 	@Override
-	public void touchAction(int x, int y, int origin)
+	public void touchAction(int x, int y, int action)
 	{
 		if (isStoped)
 			return;
-		if (origin == MotionEvent.ACTION_DOWN)
+		if (action == MotionEvent.ACTION_DOWN)
 			touchDown(x, y);
 	}
 	

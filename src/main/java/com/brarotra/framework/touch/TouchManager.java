@@ -6,7 +6,7 @@ import java.util.LinkedList;
 public final class TouchManager
 {
     /**
-     * Packs touches as (x, y, origin) triples and collects key codes for one frame.
+     * Packs touches as (x, y, action) triples and collects key codes for one frame.
      */
     public static class TouchBuffer
     {
@@ -35,12 +35,12 @@ public final class TouchManager
             }
         }
 
-        public void addTouch(int x, int y, int origin)
+        public void addTouch(int x, int y, int action)
         {
             int offset = touchCount * dimention;
             touches[offset] = x;
             touches[offset + 1] = y;
-            touches[offset + 2] = origin;
+            touches[offset + 2] = action;
             touchCount++;
             // The array grows once it is full after a write, so the next write always has room
             // (128 triples become 256).
@@ -86,7 +86,7 @@ public final class TouchManager
 
     public static interface TouchProcessor
     {
-        public void touchAction(int x, int y, int origin);
+        public void touchAction(int x, int y, int action);
     }
 
     public static interface KeyProcessor
@@ -220,10 +220,10 @@ public final class TouchManager
             buffers[inputBuffer].addKey(key);
     }
 
-    public void addTouch(int x, int y, int origin)
+    public void addTouch(int x, int y, int action)
     {
         if (!isStoped)
-            buffers[inputBuffer].addTouch(x, y, origin);
+            buffers[inputBuffer].addTouch(x, y, action);
     }
 
     public void cancelGestures()
@@ -254,10 +254,10 @@ public final class TouchManager
         {
             for (int p = 0; p < touchProcessors.size(); p++)
             {
-                // Every processor sees each touch in arrival order; the third value is the origin.
+                // Every processor sees each touch in arrival order; the third value is the action.
                 touchProcessors.get(p).touchAction(touches[3 * i], touches[3 * i + 1], touches[3 * i + 2]);
             }
-            // TapGesture reads the origin as the MotionEvent action.
+            // TapGesture gets the same touch to spot taps.
             tapGesture.touchAction(touches[3 * i], touches[3 * i + 1], touches[3 * i + 2]);
         }
 
