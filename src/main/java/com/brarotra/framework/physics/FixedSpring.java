@@ -7,15 +7,15 @@ public class FixedSpring extends Spring
 {
 	private PrismaticJoint prismaticJoint;
 	
-	public FixedSpring(b2Body body1, b2Body body2, float frequencyHz, float dampingRatio, Vector2 anchor1, Vector2 anchor2)
+	public FixedSpring(b2Body body1, b2Body body2, float k, float damping, Vector2 anchor1, Vector2 anchor2)
 	{
-		this(body1, body2, frequencyHz, dampingRatio, anchor1, anchor2, -0.8f, 1f);
+		this(body1, body2, k, damping, anchor1, anchor2, -0.8f, 1f);
 	}
 	
-	public FixedSpring(b2Body body1, b2Body body2, float frequencyHz, float dampingRatio, Vector2 anchor1, Vector2 anchor2, 
+	public FixedSpring(b2Body body1, b2Body body2, float k, float damping, Vector2 anchor1, Vector2 anchor2, 
 			float lowerRate, float upperRate)
 	{
-		super(body1, body2, frequencyHz, dampingRatio, anchor1, anchor2);
+		super(body1, body2, k, damping, anchor1, anchor2);
 		
 		Vector2 direction = Vector2.substract(anchor2, anchor1);
 		float length = direction.normalize();		

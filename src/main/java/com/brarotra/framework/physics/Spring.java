@@ -26,13 +26,13 @@ public class Spring
     private b2Body body1;
     private b2Body body2;
 
-    public Spring(b2Body b1, b2Body b2, float spring_constraint, float spring_damp, Vector2 anchor1, Vector2 anchor2)
+    public Spring(b2Body b1, b2Body b2, float k, float damping, Vector2 anchor1, Vector2 anchor2)
     {
         Vector2 delta = Vector2.substract(anchor1, anchor2);
         this.body1 = b1;
         this.body2 = b2;
-        this.k = spring_constraint;
-        this.damping = spring_damp;
+        this.k = k;
+        this.damping = damping;
         // The rest length is the initial distance between the anchors, e.g. anchors (0,0) and
         // (3,4) give 5.
         this.length = delta.getLength();
