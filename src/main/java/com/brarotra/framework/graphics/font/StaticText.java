@@ -20,20 +20,20 @@ public class StaticText
 		float[] vertices = new float[text.length() * 8];
 		float[] texCoords = new float[text.length() * 8];
 		
-		float[] a = new float[8];
+		float[] quad = new float[8];
 		// This is the full span between the first and last quad centres. For 3 characters with
 		// size 10 and spacing 1 it is 20, giving x positions -10, 0 and 10.
-		float halfRange = (text.length()-1) * charSize * spacing;
+		float range = (text.length()-1) * charSize * spacing;
 		for(int i = 0; i<text.length(); ++i)
 		{
 			// Quad i is placed further along +x as i grows and takes characters from the end of
 			// the string.
 			setTexCoords(texCoords, text.charAt(text.length()-i-1), i, offset);
-			System.arraycopy(GraphicsManager.defaultVertices, 0, a, 0, 8);
+			System.arraycopy(GraphicsManager.defaultVertices, 0, quad, 0, 8);
 			
-			ArrayVectorUtils.scale(a, 4, charSize, charSize);
-			ArrayVectorUtils.transformTo(a, 4, i*charSize*spacing - 0.5f*halfRange, 0);
-			System.arraycopy(a, 0, vertices, i * 8, 8);
+			ArrayVectorUtils.scale(quad, 4, charSize, charSize);
+			ArrayVectorUtils.transformTo(quad, 4, i*charSize*spacing - 0.5f*range, 0);
+			System.arraycopy(quad, 0, vertices, i * 8, 8);
 		}
 		// Empty text yields zero-length arrays and a SpriteRects of 0 quads.
 		if (offsetX != 0 || offsetY != 0)
