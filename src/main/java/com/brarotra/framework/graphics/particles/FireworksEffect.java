@@ -59,7 +59,7 @@ public class FireworksEffect
         }    
     }
 
-    private void explode(float speed, float fade)
+    private void explode(float speed, float size)
     {
         status = Status.Explode;
         
