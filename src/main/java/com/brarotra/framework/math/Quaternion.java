@@ -326,10 +326,10 @@ public class Quaternion
 		float inverse;
 		float dot = Quaternion.Dot(quaternion1, quaternion2);
 
-		boolean flag = false;
+		boolean negate = false;
 		if (dot < 0.0f)
 		{
-			flag = true;
+			negate = true;
 			dot = -dot;
 		}
 
@@ -338,16 +338,16 @@ public class Quaternion
 		if (dot > 0.999999f)
 		{
 			inverse = 1.0f - amount;
-			opposite = flag ? -amount : amount;
+			opposite = negate ? -amount : amount;
 		}
 		else
 		{
-			// sin holds the angle acos(dot) here, not a sine; invSin is 1 over its sine.
-			float sin = (float)Math.acos(dot);
-			float invSin = (float)(1.0 / Math.sin(sin));
+			// angle is acos(dot), and invSin is 1 over its sine.
+			float angle = (float)Math.acos(dot);
+			float invSin = (float)(1.0 / Math.sin(angle));
 
-			inverse = (float)Math.sin((1.0f - amount) * sin) * invSin;
-			opposite = flag ? (float)-Math.sin(amount * sin) * invSin : (float)Math.sin(amount * sin) * invSin;
+			inverse = (float)Math.sin((1.0f - amount) * angle) * invSin;
+			opposite = negate ? (float)-Math.sin(amount * angle) * invSin : (float)Math.sin(amount * angle) * invSin;
 		}
 
 		result.X = (inverse * quaternion1.X) + (opposite * quaternion2.X);
