@@ -52,11 +52,11 @@ public class Vector3 {
 	 * tangents.
 	 */
 	public static void CatmullRom(Vector3 value1, Vector3 value2, Vector3 value3, Vector3 value4, float amount, Vector3 result) {
-		float num = amount * amount;
-		float num2 = amount * num;
-		result.X = 0.5f * (2.0f * value2.X + (-value1.X + value3.X) * amount + (2.0f * value1.X - 5.0f * value2.X + 4.0f * value3.X - value4.X) * num + (-value1.X + 3.0f * value2.X - 3.0f * value3.X + value4.X) * num2);
-		result.Y = 0.5f * (2.0f * value2.Y + (-value1.Y + value3.Y) * amount + (2.0f * value1.Y - 5.0f * value2.Y + 4.0f * value3.Y - value4.Y) * num + (-value1.Y + 3.0f * value2.Y - 3.0f * value3.Y + value4.Y) * num2);
-		result.Z = 0.5f * (2.0f * value2.Z + (-value1.Z + value3.Z) * amount + (2.0f * value1.Z - 5.0f * value2.Z + 4.0f * value3.Z - value4.Z) * num + (-value1.Z + 3.0f * value2.Z - 3.0f * value3.Z + value4.Z) * num2);
+		float squared = amount * amount;
+		float cubed = amount * squared;
+		result.X = 0.5f * (2.0f * value2.X + (-value1.X + value3.X) * amount + (2.0f * value1.X - 5.0f * value2.X + 4.0f * value3.X - value4.X) * squared + (-value1.X + 3.0f * value2.X - 3.0f * value3.X + value4.X) * cubed);
+		result.Y = 0.5f * (2.0f * value2.Y + (-value1.Y + value3.Y) * amount + (2.0f * value1.Y - 5.0f * value2.Y + 4.0f * value3.Y - value4.Y) * squared + (-value1.Y + 3.0f * value2.Y - 3.0f * value3.Y + value4.Y) * cubed);
+		result.Z = 0.5f * (2.0f * value2.Z + (-value1.Z + value3.Z) * amount + (2.0f * value1.Z - 5.0f * value2.Z + 4.0f * value3.Z - value4.Z) * squared + (-value1.Z + 3.0f * value2.Z - 3.0f * value3.Z + value4.Z) * cubed);
 	}
 
 	/**
@@ -98,10 +98,10 @@ public class Vector3 {
 	}
 
 	public static float Distance(Vector3 value1, Vector3 value2) {
-		float num3 = value1.X - value2.X;
-		float num2 = value1.Y - value2.Y;
-		float num = value1.Z - value2.Z;
-		return (float) Math.sqrt(num3 * num3 + num2 * num2 + num * num);
+		float dx = value1.X - value2.X;
+		float dy = value1.Y - value2.Y;
+		float dz = value1.Z - value2.Z;
+		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
 	}
 
 	public static float DistanceSquared(float x, float y, float z) {
@@ -109,10 +109,10 @@ public class Vector3 {
 	}
 
 	public static float DistanceSquared(Vector3 value1, Vector3 value2) {
-		float num3 = value1.X - value2.X;
-		float num2 = value1.Y - value2.Y;
-		float num = value1.Z - value2.Z;
-		return num3 * num3 + num2 * num2 + num * num;
+		float dx = value1.X - value2.X;
+		float dy = value1.Y - value2.Y;
+		float dz = value1.Z - value2.Z;
+		return dx * dx + dy * dy + dz * dz;
 	}
 
 	/**
@@ -140,15 +140,15 @@ public class Vector3 {
 	 * value2, tangent1 and tangent2.
 	 */
 	public static void Hermite(Vector3 value1, Vector3 tangent1, Vector3 value2, Vector3 tangent2, float amount, Vector3 result) {
-		float num = amount * amount;
-		float num2 = amount * num;
-		float num6 = 2.0f * num2 - 3.0f * num + 1.0f;
-		float num5 = -2.0f * num2 + 3.0f * num;
-		float num4 = num2 - 2.0f * num + amount;
-		float num3 = num2 - num;
-		result.X = value1.X * num6 + value2.X * num5 + tangent1.X * num4 + tangent2.X * num3;
-		result.Y = value1.Y * num6 + value2.Y * num5 + tangent1.Y * num4 + tangent2.Y * num3;
-		result.Z = value1.Z * num6 + value2.Z * num5 + tangent1.Z * num4 + tangent2.Z * num3;
+		float squared = amount * amount;
+		float cubed = amount * squared;
+		float weight1 = 2.0f * cubed - 3.0f * squared + 1.0f;
+		float weight2 = -2.0f * cubed + 3.0f * squared;
+		float tangentWeight1 = cubed - 2.0f * squared + amount;
+		float tangentWeight2 = cubed - squared;
+		result.X = value1.X * weight1 + value2.X * weight2 + tangent1.X * tangentWeight1 + tangent2.X * tangentWeight2;
+		result.Y = value1.Y * weight1 + value2.Y * weight2 + tangent1.Y * tangentWeight1 + tangent2.Y * tangentWeight2;
+		result.Z = value1.Z * weight1 + value2.Z * weight2 + tangent1.Z * tangentWeight1 + tangent2.Z * tangentWeight2;
 	}
 
 	/**
@@ -248,25 +248,25 @@ public class Vector3 {
 	 * alias vector.
 	 */
 	public static void Transform(Vector3 vector, Quaternion quaternion, Vector3 result) {
-		float x, y, z, num12, num11, num10;
+		float x, y, z, x2, y2, z2;
 
-		num12 = quaternion.X + quaternion.X;
-		num11 = quaternion.Y + quaternion.Y;
-		num10 = quaternion.Z + quaternion.Z;
+		x2 = quaternion.X + quaternion.X;
+		y2 = quaternion.Y + quaternion.Y;
+		z2 = quaternion.Z + quaternion.Z;
 
-		float num9 = quaternion.W * num12;
-		float num8 = quaternion.W * num11;
-		float num7 = quaternion.W * num10;
-		float num6 = quaternion.X * num12;
-		float num5 = quaternion.X * num11;
-		float num4 = quaternion.X * num10;
-		float num3 = quaternion.Y * num11;
-		float num2 = quaternion.Y * num10;
-		float num = quaternion.Z * num10;
+		float wx = quaternion.W * x2;
+		float wy = quaternion.W * y2;
+		float wz = quaternion.W * z2;
+		float xx = quaternion.X * x2;
+		float xy = quaternion.X * y2;
+		float xz = quaternion.X * z2;
+		float yy = quaternion.Y * y2;
+		float yz = quaternion.Y * z2;
+		float zz = quaternion.Z * z2;
 
-		x = (vector.X * ((1.0f - num3) - num)) + (vector.Y * (num5 - num7)) + (vector.Z * (num4 + num8));
-		y = (vector.X * (num5 + num7)) + (vector.Y * ((1.0f - num6) - num)) + (vector.Z * (num2 - num9));
-		z = (vector.X * (num4 - num8)) + (vector.Y * (num2 + num9)) + (vector.Z * ((1.0f - num6) - num3));
+		x = (vector.X * ((1.0f - yy) - zz)) + (vector.Y * (xy - wz)) + (vector.Z * (xz + wy));
+		y = (vector.X * (xy + wz)) + (vector.Y * ((1.0f - xx) - zz)) + (vector.Z * (yz - wx));
+		z = (vector.X * (xz - wy)) + (vector.Y * (yz + wx)) + (vector.Z * ((1.0f - xx) - yy));
 
 		result.X = x;
 		result.Y = y;
