@@ -363,71 +363,71 @@ public class Matrix4 {
      * invertible matrix.
      */
     public static Matrix4 Invert(Matrix4 matrix, Matrix4 result) {
-        float num1 = matrix.M00;
-        float num2 = matrix.M01;
-        float num3 = matrix.M02;
-        float num4 = matrix.M03;
-        float num5 = matrix.M10;
-        float num6 = matrix.M11;
-        float num7 = matrix.M12;
-        float num8 = matrix.M13;
-        float num9 = matrix.M20;
-        float num10 = matrix.M21;
-        float num11 = matrix.M22;
-        float num12 = matrix.M23;
-        float num13 = matrix.M30;
-        float num14 = matrix.M31;
-        float num15 = matrix.M32;
-        float num16 = matrix.M33;
+        float m00 = matrix.M00;
+        float m01 = matrix.M01;
+        float m02 = matrix.M02;
+        float m03 = matrix.M03;
+        float m10 = matrix.M10;
+        float m11 = matrix.M11;
+        float m12 = matrix.M12;
+        float m13 = matrix.M13;
+        float m20 = matrix.M20;
+        float m21 = matrix.M21;
+        float m22 = matrix.M22;
+        float m23 = matrix.M23;
+        float m30 = matrix.M30;
+        float m31 = matrix.M31;
+        float m32 = matrix.M32;
+        float m33 = matrix.M33;
 
         // a0..a5 are the 2x2 minors of rows 2 and 3; b0..b3 are the cofactors of row 0, giving the
         // determinant by expansion along that row.
-        float a0 = num11 * num16 - num12 * num15;
-        float a1 = num10 * num16 - num12 * num14;
-        float a2 = num10 * num15 - num11 * num14;
-        float a3 = num9 * num16 - num12 * num13;
-        float a4 = num9 * num15 - num11 * num13;
-        float a5 = num9 * num14 - num10 * num13;
+        float a0 = m22 * m33 - m23 * m32;
+        float a1 = m21 * m33 - m23 * m31;
+        float a2 = m21 * m32 - m22 * m31;
+        float a3 = m20 * m33 - m23 * m30;
+        float a4 = m20 * m32 - m22 * m30;
+        float a5 = m20 * m31 - m21 * m30;
 
-        float b0 = num6 * a0 - num7 * a1 + num8 * a2;
-        float b1 = -(num5 * a0 - num7 * a3 + num8 * a4);
-        float b2 = num5 * a1 - num6 * a3 + num8 * a5;
-        float b3 = -(num5 * a2 - num6 * a4 + num7 * a5);
+        float b0 = m11 * a0 - m12 * a1 + m13 * a2;
+        float b1 = -(m10 * a0 - m12 * a3 + m13 * a4);
+        float b2 = m10 * a1 - m11 * a3 + m13 * a5;
+        float b3 = -(m10 * a2 - m11 * a4 + m12 * a5);
         // det holds the reciprocal of the determinant, so each entry costs one multiply instead of
         // a divide.
-        float det = 1f / (num1 * b0 + num2 * b1 + num3 * b2 + num4 * b3);
+        float det = 1f / (m00 * b0 + m01 * b1 + m02 * b2 + m03 * b3);
         // Cofactors of row 0 go into column 0: the result is the transposed adjugate scaled by
         // 1/determinant.
         result.M00 = b0 * det;
         result.M10 = b1 * det;
         result.M20 = b2 * det;
         result.M30 = b3 * det;
-        result.M01 = -(num2 * a0 - num3 * a1 + num4 * a2) * det;
-        result.M11 = (num1 * a0 - num3 * a3 + num4 * a4) * det;
-        result.M21 = -(num1 * a1 - num2 * a3 + num4 * a5) * det;
-        result.M31 = (num1 * a2 - num2 * a4 + num3 * a5) * det;
+        result.M01 = -(m01 * a0 - m02 * a1 + m03 * a2) * det;
+        result.M11 = (m00 * a0 - m02 * a3 + m03 * a4) * det;
+        result.M21 = -(m00 * a1 - m01 * a3 + m03 * a5) * det;
+        result.M31 = (m00 * a2 - m01 * a4 + m02 * a5) * det;
         // Minors are rebuilt from rows 1 and 3 for the third column of the result, then from rows
         // 1 and 2 for the fourth.
-        a0 = num7 * num16 - num8 * num15;
-        a1 = num6 * num16 - num8 * num14;
-        a2 = num6 * num15 - num7 * num14;
-        a3 = num5 * num16 - num8 * num13;
-        a4 = num5 * num15 - num7 * num13;
-        a5 = num5 * num14 - num6 * num13;
-        result.M02 = (num2 * a0 - num3 * a1 + num4 * a2) * det;
-        result.M12 = -(num1 * a0 - num3 * a3 + num4 * a4) * det;
-        result.M22 = (num1 * a1 - num2 * a3 + num4 * a5) * det;
-        result.M32 = -(num1 * a2 - num2 * a4 + num3 * a5) * det;
-        a0 = num7 * num12 - num8 * num11;
-        a1 = num6 * num12 - num8 * num10;
-        a2 = num6 * num11 - num7 * num10;
-        a3 = num5 * num12 - num8 * num9;
-        a4 = num5 * num11 - num7 * num9;
-        a5 = num5 * num10 - num6 * num9;
-        result.M03 = -(num2 * a0 - num3 * a1 + num4 * a2) * det;
-        result.M13 = (num1 * a0 - num3 * a3 + num4 * a4) * det;
-        result.M23 = -(num1 * a1 - num2 * a3 + num4 * a5) * det;
-        result.M33 = (num1 * a2 - num2 * a4 + num3 * a5) * det;
+        a0 = m12 * m33 - m13 * m32;
+        a1 = m11 * m33 - m13 * m31;
+        a2 = m11 * m32 - m12 * m31;
+        a3 = m10 * m33 - m13 * m30;
+        a4 = m10 * m32 - m12 * m30;
+        a5 = m10 * m31 - m11 * m30;
+        result.M02 = (m01 * a0 - m02 * a1 + m03 * a2) * det;
+        result.M12 = -(m00 * a0 - m02 * a3 + m03 * a4) * det;
+        result.M22 = (m00 * a1 - m01 * a3 + m03 * a5) * det;
+        result.M32 = -(m00 * a2 - m01 * a4 + m02 * a5) * det;
+        a0 = m12 * m23 - m13 * m22;
+        a1 = m11 * m23 - m13 * m21;
+        a2 = m11 * m22 - m12 * m21;
+        a3 = m10 * m23 - m13 * m20;
+        a4 = m10 * m22 - m12 * m20;
+        a5 = m10 * m21 - m11 * m20;
+        result.M03 = -(m01 * a0 - m02 * a1 + m03 * a2) * det;
+        result.M13 = (m00 * a0 - m02 * a3 + m03 * a4) * det;
+        result.M23 = -(m00 * a1 - m01 * a3 + m03 * a5) * det;
+        result.M33 = (m00 * a2 - m01 * a4 + m02 * a5) * det;
 
         return result;
     }
@@ -557,27 +557,27 @@ public class Matrix4 {
      */
     public static Matrix4 Transform(Matrix4 matrix, Quaternion quaternion, Matrix4 result) {
         // Doubled components fold the factor 2 of the rotation formula into the products below.
-        float q1 = quaternion.X + quaternion.X;
-        float q2 = quaternion.Y + quaternion.Y;
-        float q3 = quaternion.Z + quaternion.Z;
-        float q4 = quaternion.W * q1;
-        float q5 = quaternion.W * q2;
-        float q6 = quaternion.W * q3;
-        float q7 = quaternion.X * q1;
-        float q8 = quaternion.X * q2;
-        float q9 = quaternion.X * q3;
-        float q10 = quaternion.Y * q2;
-        float q11 = quaternion.Y * q3;
-        float q12 = quaternion.Z * q3;
-        float a11 = 1f - q10 - q12;
-        float a12 = q8 - q6;
-        float a13 = q9 + q5;
-        float a21 = q8 + q6;
-        float a22 = 1f - q7 - q12;
-        float a23 = q11 - q4;
-        float a31 = q9 - q5;
-        float a32 = q11 + q4;
-        float a33 = 1f - q7 - q10;
+        float x2 = quaternion.X + quaternion.X;
+        float y2 = quaternion.Y + quaternion.Y;
+        float z2 = quaternion.Z + quaternion.Z;
+        float wx = quaternion.W * x2;
+        float wy = quaternion.W * y2;
+        float wz = quaternion.W * z2;
+        float xx = quaternion.X * x2;
+        float xy = quaternion.X * y2;
+        float xz = quaternion.X * z2;
+        float yy = quaternion.Y * y2;
+        float yz = quaternion.Y * z2;
+        float zz = quaternion.Z * z2;
+        float a11 = 1f - yy - zz;
+        float a12 = xy - wz;
+        float a13 = xz + wy;
+        float a21 = xy + wz;
+        float a22 = 1f - xx - zz;
+        float a23 = yz - wx;
+        float a31 = xz - wy;
+        float a32 = yz + wx;
+        float a33 = 1f - xx - yy;
 
         float v00 = matrix.M00 * a11 + matrix.M01 * a12 + matrix.M02 * a13;
         float v01 = matrix.M00 * a21 + matrix.M01 * a22 + matrix.M02 * a23;
