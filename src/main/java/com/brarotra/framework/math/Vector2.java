@@ -33,8 +33,8 @@ public final class Vector2
 	public static void RotateVector(Vector2 source, Vector2 result, float cos, float sin)
 	{
 		result.set(source);
-		float _x = (float)(result.X * cos + result.Y * (-sin));
-		float _y = (float)(result.X * sin + result.Y * cos);
+		float _x = result.X * cos + result.Y * (-sin);
+		float _y = result.X * sin + result.Y * cos;
 		result.X = _x;
 		result.Y = _y;
 	}
