@@ -188,8 +188,7 @@ public final class EventManager
 	
 	public void postEvent(EventType eventType)
 	{
-		AbstractEvent event = new AbstractEvent(eventType);
-		postEvent(event);
+		postEvent(new AbstractEvent(eventType));
 	}
 	
 	/**

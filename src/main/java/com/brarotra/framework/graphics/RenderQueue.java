@@ -39,8 +39,7 @@ final class RenderQueue
                 {
                     // A renderable's priority must not change while it is queued, because lookup
                     // and removal search only the list for its current priority.
-                    ArrayList<Renderable> list = renderables[renderable.getPriority().ordinal()];
-                    list.add(renderable);
+                    renderables[renderable.getPriority().ordinal()].add(renderable);
                 }
             }
         }

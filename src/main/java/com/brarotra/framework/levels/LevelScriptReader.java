@@ -51,26 +51,22 @@ public class LevelScriptReader
 	{
 		// Reads an integer attribute; use the Float variant for fractional values. A missing
 		// attribute gives 0.
-		float value = getInt(xml, key, 0) * scaleX;
-		return value;
+		return getInt(xml, key, 0) * scaleX;
 	}
 
 	public static float getScreenXFloat(XmlResourceParser xml, String key)
 	{
-		float value = getFloat(xml, key, 0) * scaleX;
-		return value;
+		return getFloat(xml, key, 0) * scaleX;
 	}
 
 	public static float getScreenY(XmlResourceParser xml, String key)
 	{
-		float value = getInt(xml, key, 0) * scaleY;
-		return value;
+		return getInt(xml, key, 0) * scaleY;
 	}
 
 	public static float getScreenYFloat(XmlResourceParser xml, String key)
 	{
-		float value = getFloat(xml, key, 0) * scaleY;
-		return value;
+		return getFloat(xml, key, 0) * scaleY;
 	}
 
 	public static String getString(XmlResourceParser xml, String key)
@@ -87,8 +83,7 @@ public class LevelScriptReader
 
 	public static float getXScaleByVFloat(XmlResourceParser xml, String key)
 	{
-		float pos = getScreenYFloat(xml, key);
-		return getXScaleByVFloat(pos);
+		return getXScaleByVFloat(getScreenYFloat(xml, key));
 	}
 
 	public static boolean moveToStartTag(XmlResourceParser xml)

@@ -34,7 +34,6 @@ public class WeightRandom {
 			}
 		}
 
-		int ret = MathUtils.randomInt(minWeightcount);
-		return minWeightIndexs[ret];
+		return minWeightIndexs[MathUtils.randomInt(minWeightcount)];
 	}
 }

@@ -44,8 +44,7 @@ public class Bridge {
 			{
 				float anchorOffset = 0.5f * (brickWidth - overlapDistance);
 				Vector2 jointAnchor = new Vector2(bodyX - direction.X * anchorOffset, bodyY - direction.Y * anchorOffset);
-				b2RevoluteJoint joint = jointBodies(lastBody, body, jointAnchor);
-				joints[i] = joint;
+				joints[i] = jointBodies(lastBody, body, jointAnchor);
 			}
 			bodies[i] = body;
 			lastBody = body;

@@ -108,8 +108,7 @@ public class UIUtility
 				UIUtility.getDisplayHeight());
 		// The view's layout params must be RelativeLayout params, or the cast throws.
 		LayoutParams lpRL = (LayoutParams) view.getLayoutParams();
-		int width = getWidth(view, lpRL);
-		return width;
+		return getWidth(view, lpRL);
 	}
 
 	public static int getWidth(View view, LayoutParams lpRL)

@@ -107,8 +107,7 @@ public class SDUtility
         if (!isSDPresent())
             return false;
         
-        File sdFile = new File(filename);
-        return sdFile.exists();
+        return new File(filename).exists();
     }
 
     public static boolean isSDPresent()

@@ -45,8 +45,7 @@ public class AltasTextureManager
 	{
 		if (!subTextures.containsKey(subResourceId))
 		{
-			AltasResource rectTexture = new AltasResource(subResourceId);
-			subTextures.put(subResourceId, rectTexture);
+			subTextures.put(subResourceId, new AltasResource(subResourceId));
 		}
 		return subTextures.get(subResourceId);
 	}

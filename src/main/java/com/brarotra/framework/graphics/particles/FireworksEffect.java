@@ -70,11 +70,9 @@ public class FireworksEffect
         // degrees.
         for (Particle particle : particles)
         {
-            final float x = particle.x;
-            final float y = particle.y;
             // Each particle bursts from where it is now. Fade 0.2 to 0.8 from life 1 lasts 1.25 to
             // 5 time units.
-            initiateParticle(particle, x, y, speed * (float)Math.cos(angle), speed * (float)Math.sin(angle), MathUtils.random(0.2f, 0.8f));
+            initiateParticle(particle, particle.x, particle.y, speed * (float)Math.cos(angle), speed * (float)Math.sin(angle), MathUtils.random(0.2f, 0.8f));
             angle += step;
         }
     }

@@ -48,8 +48,7 @@ public class SkinnedModel2D
 			aniCounter++;
 		}
 		
-		JointFrame defaultFrame = animations[0].getFrames()[0];
-		defaultFrame.play(joints);
+		animations[0].getFrames()[0].play(joints);
 	}
 
 	/**

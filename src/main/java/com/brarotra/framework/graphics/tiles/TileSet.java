@@ -75,13 +75,11 @@ public class TileSet
 		int dotIndex = imageStr.indexOf('.');
 		if(dotIndex > 0)
 		{
-			Integer id = TextureUtility.getInstance().getDrawableResourceId(imageStr.substring(0, dotIndex));
-			setResourceId(id);
+			setResourceId(TextureUtility.getInstance().getDrawableResourceId(imageStr.substring(0, dotIndex)));
 		}
 		else
 		{
-			AltasResource altasResource = AltasTextureManager.getInstance().getAltasResource(imageStr);
-			setAltasResource(altasResource);
+			setAltasResource(AltasTextureManager.getInstance().getAltasResource(imageStr));
 		}
 
 		// Registered only after its geometry is set, so lookups see final values.

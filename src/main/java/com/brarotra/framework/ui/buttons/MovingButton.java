@@ -16,8 +16,7 @@ public class MovingButton extends Button
 		@Override
 		public void excute(UI ui)
 		{
-			MovingButton button = (MovingButton)ui;
-			button.onSlipOutFinished();
+			((MovingButton)ui).onSlipOutFinished();
 		}
 	};
 	
@@ -26,8 +25,7 @@ public class MovingButton extends Button
 		@Override
 		public void excute(UI ui)
 		{
-			MovingButton button = (MovingButton)ui;
-			button.onScaleFinished();			
+			((MovingButton)ui).onScaleFinished();
 		}
 	};
 	
@@ -36,8 +34,7 @@ public class MovingButton extends Button
 		@Override
 		public void excute(UI ui)
 		{
-			MovingButton button = (MovingButton)ui;
-			button.onSlipInFinished();
+			((MovingButton)ui).onSlipInFinished();
 		}
 	};
 	

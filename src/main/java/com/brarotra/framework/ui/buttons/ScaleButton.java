@@ -12,8 +12,7 @@ public class ScaleButton extends Button
 		@Override
 		public void excute(UI ui)
 		{
-			ScaleButton button = (ScaleButton)ui;
-			button.onScaleFinished();
+			((ScaleButton)ui).onScaleFinished();
 		}
 	};
 	
