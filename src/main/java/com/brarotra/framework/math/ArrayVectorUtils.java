@@ -165,7 +165,7 @@ public final class ArrayVectorUtils {
 		float ca = (float) Math.atan2(control.Y - O.Y , control.X - O.X);
 		ca = MathUtils.constrainPi(ca - sa);
 		ea = MathUtils.constrainPi(ea - sa);
-		boolean crtColck = false;
+		boolean controlInSweep = false;
 		// The sweep angle ea is given the same sign as the control angle ca. If the control then
 		// falls inside the sweep, the arc goes that way round.
 		if (ca >= 0)
@@ -173,18 +173,18 @@ public final class ArrayVectorUtils {
 			if (ea < 0)
 				ea += twoPi;
 			if (ea >= ca)
-				crtColck = true;
+				controlInSweep = true;
 		}
 		else
 		{
 			if (ea >= 0)
 				ea -= twoPi;
 			if (ea <= ca)
-				crtColck = true;
+				controlInSweep = true;
 		}
 		// Otherwise the arc goes the other way round. Both angles are shifted by a full turn so
 		// they share a sign again.
-		if (!crtColck)
+		if (!controlInSweep)
 		{
 			if (ca >= 0)
 				ca -= twoPi;
