@@ -319,10 +319,8 @@ public final class MathUtils {
 	public static void RotateVector(float[] v, float angle) {
 		float cosa = (float) Math.cos(angle);
 		float sina = (float) Math.sin(angle);
-		float sina_1 = (float) -Math.sin(angle);
-		float cosa_1 = (float) Math.cos(angle);
-		float r1 = v[0] * cosa + v[1] * sina_1;
-		float r2 = v[0] * sina + v[1] * cosa_1;
+		float r1 = v[0] * cosa + v[1] * -sina;
+		float r2 = v[0] * sina + v[1] * cosa;
 		v[0] = r1;
 		v[1] = r2;
 	}
