@@ -89,22 +89,22 @@ public class AltasTextureManager
 		// Six ints per entry plus one trailing 0 as terminator. For example, two entries give 13
 		// ints.
 		final int[] data = new int[6 * subTextures.size() + 1];
-		int id = 0;
+		int index = 0;
 		// Entry order follows HashMap iteration, so it is unspecified.
 		for (AltasResource altasRectangle : subTextures.values())
 		{
-			data[id++] = altasRectangle.getSubResourceId();
+			data[index++] = altasRectangle.getSubResourceId();
 			Integer altasId = altasRectangle.getAltasResourceId();
 			if (altasId == null)
 				altasId = -1;
 			
-			data[id++] = altasId;
-			data[id++] = altasRectangle.getLeft();
-			data[id++] = altasRectangle.getTop();
-			data[id++] = altasRectangle.getWidth();
-			data[id++] = altasRectangle.getHeight();
+			data[index++] = altasId;
+			data[index++] = altasRectangle.getLeft();
+			data[index++] = altasRectangle.getTop();
+			data[index++] = altasRectangle.getWidth();
+			data[index++] = altasRectangle.getHeight();
 		}
-		data[id++] = 0;
+		data[index++] = 0;
 		
 		JNILibrary.setTextureData(data);
 	}
