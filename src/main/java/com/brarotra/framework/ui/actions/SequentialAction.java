@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class SequentialAction extends AbstractAction
 {
-	private int currentGeneratorIndex;
+	private int currentActionIndex;
 	private ArrayList<Action> actions = new ArrayList<Action>();
 	
 	public void add(Action action)
@@ -54,7 +54,7 @@ public class SequentialAction extends AbstractAction
 	@Override
 	public void start()
 	{
-		currentGeneratorIndex = 0;
+		currentActionIndex = 0;
 		// Starts every child up front. Each AtomAction child applies its first frame now, in list
 		// order, and the last one applied wins.
 		for (int i = 0; i < actions.size(); i++)
@@ -65,7 +65,7 @@ public class SequentialAction extends AbstractAction
 	@Override
 	public void stop()
 	{
-		currentGeneratorIndex = 0;
+		currentActionIndex = 0;
 		for (int i = 0; i < actions.size(); i++)
 			actions.get(i).stop();
 		super.stop();
@@ -79,13 +79,13 @@ public class SequentialAction extends AbstractAction
 			usedTime += timeStep;
 			
 			// Needs at least one child; the index is not bounds-checked.
-			Action action = actions.get(currentGeneratorIndex);
+			Action action = actions.get(currentActionIndex);
 			action.update(timeStep);
 			// The next child gets its first update on the following frame.
 			if (action.isStopped())
 			{
-				currentGeneratorIndex++;
-				if (currentGeneratorIndex >= actions.size())
+				currentActionIndex++;
+				if (currentActionIndex >= actions.size())
 				{
 					if (onFinished != null)
 						onFinished.excute(bindingUI);
