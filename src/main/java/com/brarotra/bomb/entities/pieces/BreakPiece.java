@@ -154,7 +154,7 @@ public class BreakPiece extends AttachablePiece
 	@Override
 	public void fire(float left, float right)
 	{
-		fireRagdoll(fireSpeedX * left, fireSpeedY * right, 125.66371f * left);
+		fireRagdoll(fireSpeedX * left, fireSpeedY * right, rollSpeed * left);
 		dust(jointPiece, left, right);
 	}
 
@@ -264,13 +264,13 @@ public class BreakPiece extends AttachablePiece
 				// Left and right halves get opposite signs for horizontal speed and spin, so they
 				// separate.
 				velocityX = -textureHeight * MathUtils.random(6f, 12f);
-				velocityAngle = 125.66371f * -MathUtils.random(0.025f, 0.1f);
+				velocityAngle = rollSpeed * -MathUtils.random(0.025f, 0.1f);
 			}
 			else
 			{
 				x = pieceX + pieceWidth * 0.25f;
 				velocityX = textureHeight * MathUtils.random(6f, 12f);
-				velocityAngle = 125.66371f * MathUtils.random(0.025f, 0.1f);
+				velocityAngle = rollSpeed * MathUtils.random(0.025f, 0.1f);
 			}
 			
 			sprite.setPosition(x, y);

@@ -93,7 +93,7 @@ public class ClimbPiece extends AttachablePiece
 	public void fire(float left, float right)
 	{
 		Piece footPiece = ragdoll.getFoot();
-		fireRagdoll(fireSpeedX * left, fireSpeedY * right, 125.66371f * left);
+		fireRagdoll(fireSpeedX * left, fireSpeedY * right, rollSpeed * left);
 		dust(footPiece, left, right);
 	}
 

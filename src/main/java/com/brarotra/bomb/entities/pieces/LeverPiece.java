@@ -123,7 +123,7 @@ public class LeverPiece extends AttachablePiece
 	@Override
 	public void fire(float left, float right)
 	{		
-		fireRagdoll(fireSpeedX * left, fireSpeedY * right, 125.66371f * left);
+		fireRagdoll(fireSpeedX * left, fireSpeedY * right, rollSpeed * left);
 		dust(jointPiece, left, right);
 	}
 

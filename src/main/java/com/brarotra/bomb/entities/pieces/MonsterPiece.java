@@ -123,7 +123,7 @@ public class MonsterPiece extends AttachablePiece
 	public void fire(float scaleX, float scaleY)
 	{
 		Piece foot = ragdoll.getFoot();
-		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, 125.66371f * scaleX);
+		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, rollSpeed * scaleX);
 		dust(foot, scaleX, scaleY);
 	}
 	

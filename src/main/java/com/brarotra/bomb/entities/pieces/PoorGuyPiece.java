@@ -94,7 +94,7 @@ public class PoorGuyPiece extends AttachablePiece
 	public void fire(float scaleX, float scaleY)
 	{
 		Piece foot = ragdoll.getFoot();
-		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, 125.66371f * scaleX);
+		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, rollSpeed * scaleX);
 		dust(foot, scaleX, scaleY);
 	}
 	

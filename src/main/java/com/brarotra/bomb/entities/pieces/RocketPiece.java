@@ -97,7 +97,7 @@ public class RocketPiece extends AttachablePiece
 		velocityX = fireSpeedX * scaleX;
 		// Only steers: it sets horizontal speed and roll. The launch itself happens when the boost
 		// runs out.
-		rollS = 125.66371f * scaleX;
+		rollS = rollSpeed * scaleX;
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class SlipPiece extends AttachablePiece
 	{
 		// Dust starts at the foot rather than the body.
 		Piece alighPiece = ragdoll.getFoot();
-		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, 125.66371f * scaleX);
+		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, rollSpeed * scaleX);
 		dust(alighPiece, scaleX, scaleY);
 	}
 

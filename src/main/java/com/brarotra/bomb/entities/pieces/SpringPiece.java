@@ -124,7 +124,7 @@ public class SpringPiece extends AttachablePiece
 	@Override
 	public void fire(float scaleX, float scaleY)
 	{
-		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, 125.66371f * scaleX);
+		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, rollSpeed * scaleX);
 		dust(jointPiece, scaleX, scaleY);
 	}
 

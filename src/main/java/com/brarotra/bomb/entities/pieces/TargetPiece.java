@@ -95,7 +95,7 @@ public class TargetPiece extends AttachablePiece {
 			float angle = MathUtils.constrainPi(pose.getAimAngle()
 					+ 1.5707964f);
 			if (Math.abs(angle) < 0.3926991f)
-				fireRagdoll(0, fireSpeedY, 125.66371f);
+				fireRagdoll(0, fireSpeedY, rollSpeed);
 		}
 	}
 
