@@ -21,6 +21,7 @@ import com.brarotra.framework.events.EventType;
 import com.brarotra.framework.graphics.Camera2D;
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.framework.graphics.Renderable;
+import com.brarotra.framework.math.MathUtils;
 import com.brarotra.framework.math.Vector2;
 import com.brarotra.framework.physics.PhysicsManager;
 import com.brarotra.framework.touch.TouchManager;
@@ -213,7 +214,7 @@ public class RagdollManipulator extends Manipulator implements Entity
 		dustTime = time;
 		dustPS.setEmissionRate(24);
 		dustPS.setPosition(x, y, 0, 0);
-		dustPS.setRotation(dir, 0.3926991f);
+		dustPS.setRotation(dir, MathUtils.PIOver8);
 		dustPS.setLinarSpeed(speed, 0.4f * speed);
 	}
 

@@ -118,10 +118,10 @@ public class RollingPiece extends AttachablePiece
 		float old = angle;
 		angle += rollingSpeed * timeDelta;
 		// A single wrap assumes one frame never turns more than a full circle.
-		if (angle > 6.2831855f)
-			angle -= 6.2831855f;
-		else if (angle < -6.2831855f)
-			angle += 6.2831855f;
+		if (angle > MathUtils.TwoPI)
+			angle -= MathUtils.TwoPI;
+		else if (angle < -MathUtils.TwoPI)
+			angle += MathUtils.TwoPI;
 		sprite.setAngle(angle);
 		
 		if (ragdoll != null)

@@ -78,10 +78,10 @@ public class TargetPiece extends AttachablePiece {
 		angle += rollingSpeed * deltaTime;
 		// Wraps by one full turn in either direction. One step is enough while rollingSpeed *
 		// deltaTime stays under 2π.
-		if (angle > 6.2831855f)
-			angle -= 6.2831855f;
-		else if (angle < -6.2831855f)
-			angle += 6.2831855f;
+		if (angle > MathUtils.TwoPI)
+			angle -= MathUtils.TwoPI;
+		else if (angle < -MathUtils.TwoPI)
+			angle += MathUtils.TwoPI;
 		sprite.setAngle(angle);
 
 		if (ragdoll != null) {
@@ -93,8 +93,8 @@ public class TargetPiece extends AttachablePiece {
 			// Adds a quarter turn to the aim and keeps it within [-π, π]. The ragdoll is fired
 			// when this is within π/8 (0.3927) of zero.
 			float angle = MathUtils.constrainPi(pose.getAimAngle()
-					+ 1.5707964f);
-			if (Math.abs(angle) < 0.3926991f)
+					+ MathUtils.PIOver2);
+			if (Math.abs(angle) < MathUtils.PIOver8)
 				fireRagdoll(0, fireSpeedY, rollSpeed);
 		}
 	}
