@@ -87,7 +87,7 @@ public class RollingPiece extends AttachablePiece
 		
 		radius = r;
 		// Spin magnitude is between 2.83 and 3.77 per second, and the sign is chosen at random.
-		rollingSpeed = MathUtils.random(2.8274333f, 3.7699115f);
+		rollingSpeed = MathUtils.random(standardSpeed * 0.9f, standardSpeed * 1.2f);
 		if (MathUtils.randomInt(2) == 0)
 			rollingSpeed = -rollingSpeed;
 		
