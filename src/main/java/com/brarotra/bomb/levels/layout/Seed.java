@@ -71,7 +71,7 @@ public abstract class Seed
 		setLength(MathUtils.randomInt(minLength, maxLength + 1));
 		// Keeps the item inside the grid. For example, a width of 6 gives a centre of 3 plus
 		// randomInt(24).
-		centerXUnit = MathUtils.randomInt(30 - widthUnit) + widthUnit / 2;
+		centerXUnit = MathUtils.randomInt(ItemNode.GridCount - widthUnit) + widthUnit / 2;
 		// The centre sits half a height plus a random gap above bottomUnit.
 		centerYUnit = bottomUnit - (heightUnit / 2 + MathUtils.randomInt(minGap, maxGap));
 	}
@@ -93,7 +93,7 @@ public abstract class Seed
 
 	public void setRightSide()
 	{
-		centerXUnit = 30 - widthUnit / 2 + MathUtils.randomInt(-2, 1);
+		centerXUnit = ItemNode.GridCount - widthUnit / 2 + MathUtils.randomInt(-2, 1);
 	}
 
 	public void setTopUnit(int topUnit)

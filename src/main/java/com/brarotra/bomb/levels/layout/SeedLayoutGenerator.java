@@ -1,5 +1,6 @@
 package com.brarotra.bomb.levels.layout;
 
+import com.brarotra.bomb.levels.ItemNode;
 import com.brarotra.framework.math.MathUtils;
 
 public abstract class SeedLayoutGenerator implements LayoutGenerator
@@ -76,7 +77,7 @@ public abstract class SeedLayoutGenerator implements LayoutGenerator
 			}
 			// Largest horizontal step, which grows with difficulty. For example, a difficulty of 1
 			// gives 6 + 2 * 0.25 * 30 = 21 units.
-			int interval = (int)(6 + (1 + overallDifficulty) * 0.25f * 30);
+			int interval = (int)(6 + (1 + overallDifficulty) * 0.25f * ItemNode.GridCount);
 
 			int seedInterval = 0;
 			if (isFirst)

@@ -1,5 +1,6 @@
 package com.brarotra.bomb.levels.layout;
 
+import com.brarotra.bomb.levels.ItemNode;
 import com.brarotra.framework.math.MathUtils;
 
 /**
@@ -37,6 +38,6 @@ public class VerticalStickSeed extends Seed
 	public void setRightSide()
 	{
 		// Keeps the stick a few units in from the right edge.
-		centerXUnit = 30 - widthUnit / 2 - MathUtils.randomInt(2, 5);
+		centerXUnit = ItemNode.GridCount - widthUnit / 2 - MathUtils.randomInt(2, 5);
 	}
 }
