@@ -1,5 +1,6 @@
 package com.brarotra.bomb.levels.layout;
 
+import com.brarotra.bomb.levels.ItemNode;
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.framework.math.MathUtils;
 
@@ -27,7 +28,7 @@ public class FixedLayoutGenerator implements LayoutGenerator{
 	{
 		// Rows to reserve: the layout's own rows, plus a random gap, minus the last placed item's
 		// bottom margin in units.
-		return rowCount + (MathUtils.randomInt(10, 16) - LayoutManager.instance.getBottomMargin(0));
+		return rowCount + (MathUtils.randomInt(ItemNode.minGap, ItemNode.maxGap) - LayoutManager.instance.getBottomMargin(0));
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public abstract class SeedLayoutGenerator implements LayoutGenerator
 			if (isFirst)
 			{
 				// The first seed always uses a gap of 10.
-				seedInterval = Math.min(10, 16);
+				seedInterval = Math.min(ItemNode.minGap, ItemNode.maxGap);
 				isFirst = false;
 			}
 			else
