@@ -69,7 +69,7 @@ public class TopUI extends RenderCompositableNode implements EventListener
 	public static final int fontHeight = (int) (TopUI.fontWidth
 			* TopUI.fontTextureHeight / TopUI.fontTextureWidth);
 	public static final int fontMargin = (int) (0.75f * fontWidth);
-	public static final TextBuilder smallTextBuilder = new TextBuilder(R.drawable.altas4, 33, 39, 0, -117);
+	public static final TextBuilder smallTextBuilder = new TextBuilder(R.drawable.altas4, fontTextureWidth, fontTextureHeight, 0, -117);
 
 	/**
 	 * Assigns the final buttonWidth from buttonHeight, declared above, so the button keeps the

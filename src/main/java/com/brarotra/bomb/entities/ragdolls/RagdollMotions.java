@@ -22,7 +22,7 @@ public class RagdollMotions
 			if (alpha > 0.1f)
 			{
 				alpha -= deltaTime;
-				for (int i = 0; i < 11; i++)
+				for (int i = 0; i < Ragdoll.pieceCount; i++)
 				{
 					int j = i * 3;
 					Sprite2D sprite = Ragdoll.sprites[i];
@@ -38,7 +38,7 @@ public class RagdollMotions
 		public void recordPieces(Piece[] pieces, float alpha)
 		{
 			this.alpha = alpha;
-			for (int i = 0; i < 11; i++)
+			for (int i = 0; i < Ragdoll.pieceCount; i++)
 			{
 				int j = i * 3;
 				Piece piece = pieces[i];
