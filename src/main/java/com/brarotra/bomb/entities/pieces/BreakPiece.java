@@ -152,10 +152,10 @@ public class BreakPiece extends AttachablePiece
 	}
 	
 	@Override
-	public void fire(float left, float right)
+	public void fire(float directionX, float directionY)
 	{
-		fireRagdoll(fireSpeedX * left, fireSpeedY * right, rollSpeed * left);
-		dust(jointPiece, left, right);
+		fireRagdoll(fireSpeedX * directionX, fireSpeedY * directionY, rollSpeed * directionX);
+		dust(jointPiece, directionX, directionY);
 	}
 
 	@Override

@@ -90,11 +90,11 @@ public class ClimbPiece extends AttachablePiece
 	}
 	
 	@Override
-	public void fire(float left, float right)
+	public void fire(float directionX, float directionY)
 	{
 		Piece footPiece = ragdoll.getFoot();
-		fireRagdoll(fireSpeedX * left, fireSpeedY * right, rollSpeed * left);
-		dust(footPiece, left, right);
+		fireRagdoll(fireSpeedX * directionX, fireSpeedY * directionY, rollSpeed * directionX);
+		dust(footPiece, directionX, directionY);
 	}
 
 	@Override
