@@ -61,10 +61,10 @@ public class RagdollModel
 			this.tipNode = tipNode;
 		}
 
-		public void animationTransform(AnimationPlayer transformAnimation, float fadeInSpeed, float duration, float repeatFactor, float fadeOutSpeed)
+		public void animationTransform(AnimationPlayer transformAnimation, float endX, float endY, float endAngle, float fadeTime)
 		{
 			animation = transformAnimation;
-			transformAnimation.fadePlay(fadeInSpeed, duration, repeatFactor, fadeOutSpeed);
+			transformAnimation.fadePlay(endX, endY, endAngle, fadeTime);
 		}
 
 		public void releasePose()
