@@ -335,17 +335,17 @@ public class Ragdoll extends RenderableEntity
 	}
 
     private RagdollModel.CirclePose initiateCirclePose(RagdollModel.CirclePose pose,
-            float offsetX, float offsetY, float angle, float rotation, float stride)
+            float attachPointX, float attachPointY, float armLength, float armAngle, float animSpeed)
     {
-        pose.initiatePose(offsetX, offsetY, angle, rotation, stride);
+        pose.initiatePose(attachPointX, attachPointY, armLength, armAngle, animSpeed);
         setPosing();
         return pose;
     }
     
 	private RagdollModel.DeltaPose initiateDeltaPose(RagdollModel.DeltaPose pose,
-			float offsetX, float offsetY, float angle, float stride)
+			float tipX, float tipY, float tipAngle, float animSpeed)
 	{
-		pose.initiatePose(offsetX, offsetY, angle, stride);
+		pose.initiatePose(tipX, tipY, tipAngle, animSpeed);
 		setPosing();
 		return pose;
 	}
@@ -418,19 +418,19 @@ public class Ragdoll extends RenderableEntity
 		return false;
 	}
 
-	public RagdollModel.DeltaPose blade2Pose(float offsetX, float offsetY, float angle)
+	public RagdollModel.DeltaPose blade2Pose(float tipX, float tipY, float tipAngle)
 	{
-		return initiateDeltaPose(ragdollModel.blade2Pose, offsetX, offsetY, angle, 0.15f);
+		return initiateDeltaPose(ragdollModel.blade2Pose, tipX, tipY, tipAngle, 0.15f);
 	}
 
-	public RagdollModel.DeltaPose bladePose(float offsetX, float offsetY, float angle)
+	public RagdollModel.DeltaPose bladePose(float tipX, float tipY, float tipAngle)
 	{
-		return initiateDeltaPose(ragdollModel.bladePose, offsetX, offsetY, angle, 0.12f);
+		return initiateDeltaPose(ragdollModel.bladePose, tipX, tipY, tipAngle, 0.12f);
 	}
 
-	public RagdollModel.DeltaPose climbPose(float offsetX, float offsetY, float angle)
+	public RagdollModel.DeltaPose climbPose(float tipX, float tipY, float tipAngle)
 	{
-		return initiateDeltaPose(ragdollModel.climbPose, offsetX, offsetY, angle, 0.3f);
+		return initiateDeltaPose(ragdollModel.climbPose, tipX, tipY, tipAngle, 0.3f);
 	}
 
 	public void detach()
@@ -725,9 +725,9 @@ public class Ragdoll extends RenderableEntity
 		fire(0f, 0f, 0f);
 	}
 	
-	public RagdollModel.DeltaPose rocketPose(float offsetX, float offsetY, float angle)
+	public RagdollModel.DeltaPose rocketPose(float tipX, float tipY, float tipAngle)
 	{
-		return initiateDeltaPose(ragdollModel.rocketPose, offsetX, offsetY, angle, 0.1f);
+		return initiateDeltaPose(ragdollModel.rocketPose, tipX, tipY, tipAngle, 0.1f);
 	}
 	
 	public void setActive(boolean active)
@@ -784,9 +784,9 @@ public class Ragdoll extends RenderableEntity
 		motions.shoot(0.9f);
 	}
 	
-	public RagdollModel.DeltaPose slipPose(float offsetX, float offsetY, float angle)
+	public RagdollModel.DeltaPose slipPose(float tipX, float tipY, float tipAngle)
 	{
-		return initiateDeltaPose(ragdollModel.slipPose, offsetX, offsetY, angle, 0.2f);
+		return initiateDeltaPose(ragdollModel.slipPose, tipX, tipY, tipAngle, 0.2f);
 	}
 	
 	public void standTo()
@@ -795,13 +795,13 @@ public class Ragdoll extends RenderableEntity
 		status = Status.StandTo;
 	}
 	
-	public RagdollModel.CirclePose stickPose(float offsetX, float offsetY, float angle, float rotation)
+	public RagdollModel.CirclePose stickPose(float attachPointX, float attachPointY, float armLength, float armAngle)
 	{
 			// Any arm segment selects the arm pose. Every other piece, including the body and
 			// blade, selects the leg pose.
 			return (pieceAttached == armOutside0 || pieceAttached == armOutside1 || pieceAttached == armInside0 || pieceAttached == armInside1) ?
-			    initiateCirclePose(ragdollModel.armStickPose, offsetX, offsetY, angle, rotation, 0.2f)
-		        : initiateCirclePose(ragdollModel.legStickPose, offsetX, offsetY, angle, rotation, 0.2f);
+			    initiateCirclePose(ragdollModel.armStickPose, attachPointX, attachPointY, armLength, armAngle, 0.2f)
+		        : initiateCirclePose(ragdollModel.legStickPose, attachPointX, attachPointY, armLength, armAngle, 0.2f);
 	}
 
 	@Override
