@@ -756,9 +756,9 @@ public class Ragdoll extends RenderableEntity
 		    rotatePiece(piece, centerX, centerY, deltaAngle);
 	}
 	
-	public void setBodyPosition(float deltaX, float deltaY, float angle)
+	public void setBodyPosition(float x, float y, float angle)
 	{
-		ragdollModel.model.setOri(deltaX, deltaY, angle,  true);
+		ragdollModel.model.setOri(x, y, angle,  true);
 		syncModelPostion();
 	}
 	
