@@ -211,14 +211,12 @@ public class Ragdoll extends RenderableEntity
         int index = 0;
         Vector2 anchorA = new Vector2();
         Vector2 anchorB = new Vector2();
-        PhysicsJointInfo ragdollJoint;
         // Only ten joints are allocated; a model with more joint infos overruns joints. An unknown
         // node name makes getPieceByName return null, which fails inside adjustPiece.
-        for (PhysicsJointInfo pj : ragdollModel.model.getPhysicsJointInfos())
+        for (PhysicsJointInfo ragdollJoint : ragdollModel.model.getPhysicsJointInfos())
         {
-            anchorA.set(pj.offsetX0, pj.offsetY0);
-            anchorB.set(pj.offsetX1, pj.offsetY1);
-            ragdollJoint = pj;
+            anchorA.set(ragdollJoint.offsetX0, ragdollJoint.offsetY0);
+            anchorB.set(ragdollJoint.offsetX1, ragdollJoint.offsetY1);
             createJoint(getPieceByName(ragdollJoint.node0.name), getPieceByName(ragdollJoint.node1.name),
                     anchorA, anchorB, joints[index],
                     jointLimitsScalar * ragdollJoint.lowerAngle, jointLimitsScalar * ragdollJoint.upperAngle);
