@@ -372,10 +372,10 @@ public class TopUI extends RenderCompositableNode implements EventListener
 		setVisible(false);
 	}
 
-	public void gameOver(boolean killed)
+	public void gameOver(boolean newRecord)
 	{
 		status = Status.Finished;
-		gameOverUI.fadeIn(killed);
+		gameOverUI.fadeIn(newRecord);
 		addChild(gameOverUI);
 	}
 
