@@ -184,11 +184,11 @@ public class TopUI extends RenderCompositableNode implements EventListener
 	{
 		// The height is relative to heightBase; for example, a base of 250 and a height of 40 show
 		// 290.
-		int itotalHeight = height + heightBase;
+		int newTotalHeight = height + heightBase;
 		// The text is only rebuilt when the total changes.
-		if (totalHeight != itotalHeight)
+		if (totalHeight != newTotalHeight)
 		{
-			totalHeight = itotalHeight;
+			totalHeight = newTotalHeight;
 			heightText.setNumber(totalHeight);
 		}
 		System.out.println("height:" + height + "  heightBase:" + heightBase);
