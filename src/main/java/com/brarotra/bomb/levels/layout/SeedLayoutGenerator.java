@@ -93,12 +93,12 @@ public abstract class SeedLayoutGenerator implements LayoutGenerator
 				seedInterval = (int)(seed.getMinGap() + (1 + overallDifficulty) * 0.25f * (seed.getMaxGap() - seed.getMinGap()));
 			}
 
-			int leftTopUnit = seed.getCenterXUnit();
+			int centerXUnit = seed.getCenterXUnit();
 			// Limits the horizontal jump from the previous item to interval.
-			if (Math.abs(leftTopUnit - previousXUnit) > interval)
+			if (Math.abs(centerXUnit - previousXUnit) > interval)
 			{
-				leftTopUnit = previousXUnit + (leftTopUnit > previousXUnit ? interval : -interval);
-				seed.setCenterXUnit(leftTopUnit);
+				centerXUnit = previousXUnit + (centerXUnit > previousXUnit ? interval : -interval);
+				seed.setCenterXUnit(centerXUnit);
 			}
 			// Limits the vertical gap below this seed to seedInterval.
 			if (estimatedBottom - seed.getBottomUnit() > seedInterval)
