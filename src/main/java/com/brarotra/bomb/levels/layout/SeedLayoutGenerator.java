@@ -41,7 +41,7 @@ public abstract class SeedLayoutGenerator implements LayoutGenerator
 	@Override
 	public void generate(float overallDifficulty)
 	{
-		int difficultyAdjustment = 1;
+		int nearbyCount = 1;
 		int previousXUnit = LayoutManager.instance.getPreviousXUnit();
 		// Starting bottom, counted in units from the top of this block's reserved rows.
 		int estimatedBottom = rowCount + LayoutManager.instance.getBottomMargin(rowCount);
@@ -55,15 +55,15 @@ public abstract class SeedLayoutGenerator implements LayoutGenerator
 			{
 				// Starts at 1, so even the first seed near the previous x goes over 1 and is
 				// moved.
-				++difficultyAdjustment;
+				++nearbyCount;
 			}
 			else
 			{
-				difficultyAdjustment = 0;
+				nearbyCount = 0;
 			}
 
 			// Too many seeds close together: push this one to the opposite side
-			if (difficultyAdjustment > 1)
+			if (nearbyCount > 1)
 			{
 				if (previousXUnit < 15)
 				{
@@ -73,7 +73,7 @@ public abstract class SeedLayoutGenerator implements LayoutGenerator
 				{
 					seed.setLeftSide();
 				}
-				difficultyAdjustment = 0;
+				nearbyCount = 0;
 			}
 			// Largest horizontal step, which grows with difficulty. For example, a difficulty of 1
 			// gives 6 + 2 * 0.25 * 30 = 21 units.
