@@ -126,13 +126,13 @@ public class LayoutManager
 
 		float size = GraphicsManager.screenWidth(0.2f);
 		int unitSize = (int)(size / ItemNode.unitLength);
-		ItemNode normal = new ItemNode();
+		ItemNode targetNode = new ItemNode();
 		// 15 is the middle of the 30-unit grid, so a target 2 * unitSize wide sits centred.
-		normal.LeftUnit = 15 - unitSize;
-		normal.TopUnit = getBottomMargin(0) - unitSize * 2 - 8;
-		normal.WidthUnit = unitSize * 2;
-		normal.HeightUnit = unitSize * 2;
-		LayoutItem target = normal.createLayoutItem(LayoutItem.Type.Target);
+		targetNode.LeftUnit = 15 - unitSize;
+		targetNode.TopUnit = getBottomMargin(0) - unitSize * 2 - 8;
+		targetNode.WidthUnit = unitSize * 2;
+		targetNode.HeightUnit = unitSize * 2;
+		LayoutItem target = targetNode.createLayoutItem(LayoutItem.Type.Target);
 		put(target);
 		RagdollManipulator.instance.setMinCameraY(items[count - 1].top - 0.3f * size + GraphicsManager.screenHeight(0.5f));
 		// Rewind so that refresh creates from the first item. The ragdoll starts centred over that
