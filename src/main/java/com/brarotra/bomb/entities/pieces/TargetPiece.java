@@ -37,11 +37,11 @@ public class TargetPiece extends AttachablePiece {
 	@Override
 	public void attach(Ragdoll ragdoll) {
 		super.attach(ragdoll);
-		Piece ragdollHead = ragdoll.getAttachedPiece();
-		vector.set(ragdollHead.getX() - position.X, ragdollHead.getY()
+		Piece jointPiece = ragdoll.getAttachedPiece();
+		vector.set(jointPiece.getX() - position.X, jointPiece.getY()
 				- position.Y);
-		// The head's bearing is stored relative to the current rotation, so it stays fixed on the
-		// target as the target rolls.
+		// The joint piece's bearing is stored relative to the current rotation, so it stays fixed
+		// on the target as the target rolls.
 		angleOffset = vector.getAngle() - angle;
 		pose = this.ragdoll.stickPose(position.X, position.Y, radius, angle
 				+ angleOffset);
@@ -52,7 +52,7 @@ public class TargetPiece extends AttachablePiece {
 	}
 
 	@Override
-	public boolean couldAttach(float x, float y, Vector2 shotDirection) {
+	public boolean couldAttach(float x, float y, Vector2 projection) {
 		return MathUtils.length(x - position.X, y - position.Y) < radius
 				+ catchSpace;
 	}
