@@ -128,8 +128,8 @@ public class RagdollManipulator extends Manipulator implements Entity
 
 		float xOffset = ragdoll.getBodyX() - x;
 		// The roll direction points toward the target.
-		float velocityX = xOffset < 0 ? rollSpeed : -rollSpeed;
-		ragdoll.fire(-xOffset, fireSpeedY, velocityX);
+		float rollVelocity = xOffset < 0 ? rollSpeed : -rollSpeed;
+		ragdoll.fire(-xOffset, fireSpeedY, rollVelocity);
 
 		AutoFlyingPiece autoFlying = (AutoFlyingPiece) PiecePool.instance.getPiece(LayoutItem.Type.AutoFlying);
 		autoFlying.setTarget(x, y);
