@@ -38,11 +38,11 @@ public final class MyAsyncHttpRequest extends AsyncHttpRequest
 	 * Requests the board for one player in one mode and passes the reply stream to the shared
 	 * processor.
 	 */
-	public void showScoreBoard(String playerName, int modeIndex)
+	public void showScoreBoard(String playerId, int modeIndex)
 	{
 		try
 		{
-			String urlString = SHOW_BOARD_URL + "userid=" + URLEncoder.encode(playerName, "UTF-8") + "&modeIndex=" + modeIndex;
+			String urlString = SHOW_BOARD_URL + "userid=" + URLEncoder.encode(playerId, "UTF-8") + "&modeIndex=" + modeIndex;
 			start(urlString, toScoreBoardInfoProcessor);
 		}
 		catch (UnsupportedEncodingException e)
