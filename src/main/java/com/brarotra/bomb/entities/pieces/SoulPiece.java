@@ -48,7 +48,7 @@ public class SoulPiece extends AbstractPiece
 	
 	private boolean isExploded;
 	private float catachRate;
-	private float fading;
+	private float pendingPoints;
 	private float fadingTime;
 	
 	private Line soulLine;
@@ -83,7 +83,7 @@ public class SoulPiece extends AbstractPiece
 		fadingTime = fadingtTotolTime;
 		
 		catachRate = 0;
-		fading = 0;
+		pendingPoints = 0;
 		isExploded = false;
 		setPosition(x, y);
 	}
@@ -148,9 +148,9 @@ public class SoulPiece extends AbstractPiece
 			
 			// Adds 10 trail points per second, carrying the fraction forward. At 1/60 s per frame,
 			// that is one point about every six frames.
-			fading += 10 * timeDelta;
-			int pointCount = (int)fading;
-			fading -= pointCount;
+			pendingPoints += 10 * timeDelta;
+			int pointCount = (int)pendingPoints;
+			pendingPoints -= pointCount;
 			soulLine.addPoint(position.X, position.Y, false, pointCount);
 			// Alpha stays 1 during catch-up, then falls to 0 over fadingtTotolTime.
 			soulLine.setAlpha(fadingTime / fadingtTotolTime);
