@@ -203,13 +203,13 @@ public class SoulPiece extends AbstractPiece
 			linesPool.add(new Line());
 	}
 	
-	private static void recycleLine(Line layer)
+	private static void recycleLine(Line line)
 	{
-		if (layer == null)
+		if (line == null)
 			return;
-		layer.finishLine();
+		line.finishLine();
 		// The check keeps a line from entering the pool twice and being handed to two souls.
-		if (!linesPool.contains(layer))
-			linesPool.add(layer);
+		if (!linesPool.contains(line))
+			linesPool.add(line);
 	}
 }
