@@ -83,9 +83,9 @@ public class SlipPiece extends AttachablePiece
 	public void fire(float scaleX, float scaleY)
 	{
 		// Dust starts at the foot rather than the body.
-		Piece alighPiece = ragdoll.getFoot();
+		Piece footPiece = ragdoll.getFoot();
 		fireRagdoll(fireSpeedX * scaleX, fireSpeedY * scaleY, rollSpeed * scaleX);
-		dust(alighPiece, scaleX, scaleY);
+		dust(footPiece, scaleX, scaleY);
 	}
 
 	@Override
