@@ -94,11 +94,11 @@ public class Background extends RenderableListenerEntity
     @Override
     public void render(GL10 gl, float timeDelta)
     {
-        float deltaY = RagdollManipulator.camera.getCameraY();
+        float cameraY = RagdollManipulator.camera.getCameraY();
         // At the starting camera Y, top is columnHeight - texHeight - 1, the lowest slice. The 1.2
         // factor makes top reach 0 before the camera reaches its minimum, and the clamp holds it
         // there.
-        int top = columnHeight - (int)((initialCameraY - deltaY) * backgroundScale + texHeight) - 1;
+        int top = columnHeight - (int)((initialCameraY - cameraY) * backgroundScale + texHeight) - 1;
         if (top < 0)
             top = 0;
 
