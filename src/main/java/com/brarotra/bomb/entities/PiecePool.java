@@ -57,10 +57,8 @@ public class PiecePool
 	 */
 	private void clear()
 	{
-		int id = -1;
 		for (LinkedList<AbstractPiece> itemPool : itemPools)
 		{
-			id++;
 			for (AbstractPiece piece : itemPool)
 			{
 				piece.delete();

@@ -105,7 +105,6 @@ public class PlayingScene implements EventListener, Scene
 	            // Only the manipulator is stopped after game over; physics keeps running.
 	            RagdollManipulator.instance.setStoped(true);
 	            restartCount ++;
-	    		int i = restartCount % 4;
 	            break;
 	        case Restart:
 	        	System.out.println("Restart");
