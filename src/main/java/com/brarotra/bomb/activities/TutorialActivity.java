@@ -87,7 +87,7 @@ public class TutorialActivity extends Activity
                 imageView.setLayoutParams(new Gallery.LayoutParams(UIUtility.getDisplayWidth(), UIUtility.getDisplayHeight()));
             else
                 imageView.setLayoutParams(new Gallery.LayoutParams((int)(UIUtility.getDisplayWidth() * 0.7f), (int)(UIUtility.getDisplayHeight() * 0.7f)));
-            imageView.setBackgroundResource((int)images[position]);                
+            imageView.setBackgroundResource(images[position]);                
             return imageView;
         }
 
