@@ -48,7 +48,6 @@ public class JNILibrary
         Vector2 texSize = TextureUtility.getInstance().getTextureSize(resId);
         int width = (int)texSize.X;
         int height = (int)texSize.Y;
-        int texSizeInt = (width << 16) | height;
-        return texSizeInt;
+        return (width << 16) | height;
     }
 }
