@@ -44,7 +44,7 @@ public class RagdollManipulator extends Manipulator implements Entity
 
 	public static final float ragdollBodyWidth = GraphicsManager.screenWidth(0.034f);
 	public static final Camera2D camera = (Camera2D) GraphicsManager.getInstance().getCamera();
-	private static final float rollSpeed = 125.66371f;
+	private static final float rollSpeed = AttachablePiece.rollSpeed;
 	private static final float maxCameraOffset = -GraphicsManager.screenHeight(0.2f);
 	private static final float bottomCamearaOffset = GraphicsManager.screenHeight(0.4f);
 	private static final float initialCameraSpeed = -GraphicsManager.screenWidth(0.3f);
