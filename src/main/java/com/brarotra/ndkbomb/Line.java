@@ -32,16 +32,16 @@ public class Line {
     this(NDK_BombJNI.new_Line(), true);
   }
 
-  public static void initiate(int screenWidth, int screenHeight, float scale, float density) {
-    NDK_BombJNI.Line_initiate(screenWidth, screenHeight, scale, density);
+  public static void initiate(int maxPoints, int texResId, float borderWidth, float radius) {
+    NDK_BombJNI.Line_initiate(maxPoints, texResId, borderWidth, radius);
   }
 
   public static void setTextureResId(int resId) {
     NDK_BombJNI.Line_setTextureResId(resId);
   }
 
-  public void addPoint(float x, float y, boolean aligned, int pressure) {
-    NDK_BombJNI.Line_addPoint(swigCPtr, x, y, aligned, pressure);
+  public void addPoint(float x, float y, boolean aligned, int pointCount) {
+    NDK_BombJNI.Line_addPoint(swigCPtr, x, y, aligned, pointCount);
   }
 
   public void finishLine() {
@@ -60,8 +60,8 @@ public class Line {
     NDK_BombJNI.Line_setAlpha(swigCPtr, a);
   }
 
-  public void render(float scale) {
-    NDK_BombJNI.Line_render(swigCPtr, scale);
+  public void render(float timeDelta) {
+    NDK_BombJNI.Line_render(swigCPtr, timeDelta);
   }
 
 }
